@@ -1,0 +1,26 @@
+/*
+ * Stand-in for com.addisonelliott.segmentedbutton.SegmentedButton (the SegmentedButton library,
+ * which no repository here serves). Written from the app's callers: a centred, clickable text
+ * that reads android:text and the other TextView attributes from its layout. Its group marks it
+ * with setSelected.
+ */
+package com.addisonelliott.segmentedbutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class SegmentedButton extends AppCompatTextView {
+
+    public SegmentedButton(Context context) {
+        this(context, null);
+    }
+
+    public SegmentedButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setClickable(true);
+    }
+}
