@@ -370,6 +370,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
             txtSymmetry = itemView.findViewById(R.id.txtSymmetry);
             txtFluorescence = itemView.findViewById(R.id.txtFluorescence);
             txtLab = itemView.findViewById(R.id.txtLab);
+            txtLabReportNo = itemView.findViewById(R.id.txtLabReportNo);
             ivDetails = itemView.findViewById(R.id.ivDetails);
             txtCarat = itemView.findViewById(R.id.txtCarat);
             ivLocation = itemView.findViewById(R.id.ivLocation);

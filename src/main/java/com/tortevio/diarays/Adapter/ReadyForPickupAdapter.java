@@ -539,6 +539,7 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
             txtSymmetry = (AppCompatTextView) view.findViewById(R.id.txtSymmetry);
             txtFluorescence = (AppCompatTextView) view.findViewById(R.id.txtFluorescence);
             txtLab = (AppCompatTextView) view.findViewById(R.id.txtLab);
+            txtLabReportNo = (AppCompatTextView) view.findViewById(R.id.txtLabReportNo);
             ivDetails = (ImageView) view.findViewById(R.id.ivDetails);
             txtCarat = (AppCompatTextView) view.findViewById(R.id.txtCarat);
             ivLocation = (ImageView) view.findViewById(R.id.ivLocation);

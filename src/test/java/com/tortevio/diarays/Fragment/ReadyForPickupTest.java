@@ -1,0 +1,125 @@
+package com.tortevio.diarays.Fragment;
+
+import static com.tortevio.diarays.Fragment.PurchaseTestSupport.buyerSession;
+import static com.tortevio.diarays.Fragment.PurchaseTestSupport.column;
+import static com.tortevio.diarays.Fragment.PurchaseTestSupport.dialog;
+import static com.tortevio.diarays.Fragment.PurchaseTestSupport.download;
+import static com.tortevio.diarays.Fragment.PurchaseTestSupport.downloads;
+import static com.tortevio.diarays.Fragment.PurchaseTestSupport.grantStorage;
+import static com.tortevio.diarays.Fragment.PurchaseTestSupport.open;
+import static com.tortevio.diarays.Fragment.PurchaseTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.diarays.app.R;
+import com.tortevio.diarays.Activity.NavigationActivity;
+import com.tortevio.diarays.AppTest;
+import com.tortevio.diarays.Utility.AppEnum;
+import com.tortevio.diarays.Utility.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class ReadyForPickupTest extends AppTest {
+
+    @Before
+    public void buyer() {
+        buyerSession();
+        ReadyForPickupFragment.calc = false;
+    }
+
+    @Test
+    public void readyForConfirmShowsThePendingStoneAndItsTotals() {
+        NavigationActivity activity = open(AppEnum.NavigationType.READY_FOR_CONFIRM);
+        RecyclerView list = activity.findViewById(R.id.rcvConfirmList);
+        until(() -> list.getAdapter() != null);
+        assertEquals(Arrays.asList("D1043"), column(list, R.id.txtStoneNo));
+        assertEquals(Arrays.asList("888759065"), column(list, R.id.txtLabReportNo));
+        assertEquals("Stone (1)", text(activity, R.id.txtActionBarSubTitle));
+        assertEquals("1", text(activity, R.id.txtTotalPcs));
+        assertEquals("1.05", text(activity, R.id.txtTotalCts));
+        assertEquals(Utils.df.format(amount(column(list, R.id.txtAmt).get(0))), text(activity, R.id.txtTotalAmount));
+    }
+
+    @Test
+    public void readyForPickupTotalsFollowTheSelectionAndTheMenuSelectsCopiesAndClears() {
+        NavigationActivity activity = open(AppEnum.NavigationType.READY_FOR_PICKUP);
+        RecyclerView list = activity.findViewById(R.id.rcvReadyForPickUpList);
+        until(() -> list.getAdapter() != null);
+        assertEquals(Arrays.asList("D1042", "D1040", "D1041"), column(list, R.id.txtStoneNo));
+        assertEquals("Stone (3)", text(activity, R.id.txtActionBarSubTitlePickUp));
+        assertEquals("3", text(activity, R.id.txtTotalPcs));
+        assertEquals("4.3", text(activity, R.id.txtTotalCts));
+        double all = 0;
+        for (String amt : column(list, R.id.txtAmt)) {
+            all += amount(amt);
+        }
+        assertEquals(Utils.df.format(all), text(activity, R.id.txtTotalAmount));
+
+        // one stone picked: the totals are that stone's
+        row(list, R.id.txtStoneNo, "D1040").performClick();
+        assertEquals("1", text(activity, R.id.txtTotalPcs));
+        assertEquals("1.7", text(activity, R.id.txtTotalCts));
+
+        menu(activity, "Clear Selection");
+        assertEquals("3", text(activity, R.id.txtTotalPcs));
+        menu(activity, "Copy Details");
+        toast("Please select at least one stone.");
+
+        menu(activity, "Select All");
+        assertEquals("3", text(activity, R.id.txtTotalPcs));
+        menu(activity, "Copy Details");
+        toast("Copied to clipboard");
+        String copied = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("D1042 ROUND BEL 0.30") && copied.contains("D1040 ROUND IND 1.70")
+                && copied.contains("D1041 ROUND USA 2.30"));
+    }
+
+    @Test
+    public void exportFromEitherTabWritesTheSelectedStonesAndDownloadsThem() throws Exception {
+        grantStorage();
+        NavigationActivity activity = open(AppEnum.NavigationType.READY_FOR_PICKUP);
+        RecyclerView pickup = activity.findViewById(R.id.rcvReadyForPickUpList);
+        until(() -> pickup.getAdapter() != null);
+
+        activity.findViewById(R.id.loutBottom).performClick();
+        toast("Please select at least one stone.");
+
+        row(pickup, R.id.txtStoneNo, "D1040").performClick();
+        activity.findViewById(R.id.loutBottom).performClick();
+        dialog().findViewById(R.id.btnYes).performClick();
+        until(() -> downloads(activity) == 1);
+        String csv = download(activity);
+        assertTrue(csv, csv.contains("\nD1040,SOLD,ROUND,1.70"));
+        assertFalse(csv, csv.contains("D1041") || csv.contains("D1042"));
+
+        // the confirm tab exports its pending stones
+        activity.findViewById(R.id.loutConfirm).performClick();
+        RecyclerView confirm = activity.findViewById(R.id.rcvConfirmList);
+        until(() -> confirm.getAdapter() != null);
+        row(confirm, R.id.txtStoneNo, "D1043").performClick();
+        activity.findViewById(R.id.loutBottom).performClick();
+        dialog().findViewById(R.id.btnYes).performClick();
+        until(() -> downloads(activity) == 2);
+        csv = download(activity);
+        assertTrue(csv, csv.contains("\nD1043,SOLD,ROUND,1.05"));
+    }
+
+    private static double amount(String shown) {
+        return Double.parseDouble(shown.substring(1));
+    }
+
+    private static void menu(NavigationActivity activity, String item) {
+        activity.findViewById(R.id.fabMore).performClick();
+        row(dialog().findViewById(R.id.listMoreMenu), R.id.txtMoreMenuRaw, item).performClick();
+    }
+}
