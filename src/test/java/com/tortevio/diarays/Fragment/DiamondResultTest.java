@@ -1,0 +1,462 @@
+package com.tortevio.diarays.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.diarays.app.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tortevio.diarays.Activity.AppApplication;
+import com.tortevio.diarays.Activity.DiamondDetailActivity;
+import com.tortevio.diarays.Activity.NavigationActivity;
+import com.tortevio.diarays.AppTest;
+import com.tortevio.diarays.Model.RequestModel;
+import com.tortevio.diarays.Utility.AppEnum;
+import com.tortevio.diarays.Utility.Utils;
+import com.tortevio.diarays.stub.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The results screen (DiamondResultFragment) and the actions on the stones it lists, for buyer1. */
+public class DiamondResultTest extends AppTest {
+
+    @Before
+    public void buyerSession() {
+        session();
+    }
+
+    @Test
+    public void resultsListTheRowsWithTheirSummaryAndOpenAStonesDetail() {
+        NavigationActivity a = results("D1001,D1002,D1003");
+        assertEquals("Stone (3)", subtitle(a));
+        RecyclerView list = a.findViewById(R.id.rcvResultList);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        List<String> shown = new ArrayList<>();
+        for (View row : rows(list)) {
+            shown.add(text(row, R.id.txtStoneNo));
+        }
+        assertEquals(List.of("D1001", "D1002", "D1003"), shown);
+        // The grid holds the same rows; its toggle (ivListGrid) is hidden by the fragment in every mode.
+        shown.clear();
+        for (View cell : rows(a.findViewById(R.id.rcvResultGrid))) {
+            shown.add(text(cell, R.id.txtStoneNo));
+        }
+        assertEquals(List.of("D1001", "D1002", "D1003"), shown);
+
+        // Nothing selected: the summary is over every row, computed from the server's rows.
+        JsonArray stones = stones("D1001,D1002,D1003");
+        assertSummary(a, stones);
+
+        // A tap selects the row and the summary follows the selection.
+        row(a, "D1002").findViewById(R.id.loutMain).performClick();
+        JsonArray one = new JsonArray();
+        one.add(stones.get(1));
+        assertSummary(a, one);
+
+        row(a, "D1003").findViewById(R.id.ivDetails).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DiamondDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("D1003", detail.getStringExtra("stoneID"));
+        assertEquals(AppEnum.NavigationType.SEARCH_RESULT, detail.getSerializableExtra("NAVIGATIONTYPE"));
+    }
+
+    @Test
+    public void watchlistAddsTheSelectedStonesShowsThemAndRemovesThem() {
+        NavigationActivity a = results("D1001,D1002,D1003");
+        select(a, "D1001", "D1003");
+        menu(a, R.string.addToWatchList);
+        yes();
+        // Done: the selection is cleared, so the summary is over all three rows again.
+        until(() -> "3".equals(text(a, R.id.txtTotalPcs)));
+
+        NavigationActivity watch = open(AppEnum.NavigationType.WATCH_LIST);
+        until(() -> "Stone (2)".equals(subtitle(watch)));
+        assertEquals(List.of("D1001", "D1003"), stoneNos(watch));
+
+        select(watch, "D1001");
+        watch.findViewById(R.id.loutCart).performClick();
+        yes();
+        until(() -> "Stone (1)".equals(subtitle(watch)));
+        assertEquals(List.of("D1003"), stoneNos(watch));
+    }
+
+    @Test
+    public void cartAddsShowsRemovesAndBuyNowPlacesTheOrder() {
+        NavigationActivity a = results("D1001,D1002,D1003");
+        select(a, "D1001", "D1002");
+        a.findViewById(R.id.loutCart).performClick();
+        yes();
+        toast("2 stone(s) added to the cart.");
+
+        NavigationActivity cart = open(AppEnum.NavigationType.MY_CART);
+        until(() -> "Stone (2)".equals(subtitle(cart)));
+        assertEquals(List.of("D1001", "D1002"), stoneNos(cart));
+
+        select(cart, "D1001");
+        cart.findViewById(R.id.loutCart).performClick();
+        yes();
+        until(() -> "Stone (1)".equals(subtitle(cart)));
+        assertEquals(List.of("D1002"), stoneNos(cart));
+
+        int before = orders().size();
+        select(cart, "D1002");
+        cart.findViewById(R.id.loutBuyBow).performClick();
+        yes();
+        // The order is placed, the stone leaves the cart and My Purchase's order list holds it.
+        until(() -> "Stone (0)".equals(subtitle(cart)));
+        JsonArray after = orders();
+        assertEquals(before + 1, after.size());
+        boolean placed = false;
+        for (JsonElement o : after) {
+            placed |= o.getAsJsonObject().get("Total_Pcs").getAsInt() == 1
+                    && o.getAsJsonObject().get("WebOrder_Status").getAsString().equals("PENDING");
+        }
+        assertTrue(placed);
+    }
+
+    @Test
+    public void holdRequestShowsInHoldRequestsAndUnholds() {
+        NavigationActivity a = results("D1001,D1002,D1003");
+        select(a, "D1002");
+        menu(a, R.string.holdRequest);
+        yes();
+        toast("1 stone(s) put on hold.");
+
+        NavigationActivity hold = open(AppEnum.NavigationType.HOLD_REQUEST);
+        until(() -> "Stone (1)".equals(subtitle(hold)));
+        assertEquals(List.of("D1002"), stoneNos(hold));
+
+        select(hold, "D1002");
+        hold.findViewById(R.id.loutCart).performClick();
+        yes();
+        until(() -> "Stone (0)".equals(subtitle(hold)));
+        assertEquals(View.VISIBLE, hold.findViewById(R.id.noDataFound).getVisibility());
+    }
+
+    @Test
+    public void compareShowsTheSelectedStonesSideBySideAndRemovesOne() {
+        NavigationActivity a = results("D1001,D1002,D1003");
+        select(a, "D1001", "D1003");
+        menu(a, R.string.compareStones);
+        yes();
+        NavigationActivity compare = next(NavigationActivity.class);
+        RecyclerView cards = compare.findViewById(R.id.rcvCompareStoneList);
+        until(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+        List<String> shown = new ArrayList<>();
+        for (View card : rows(cards)) {
+            shown.add(text(card, R.id.txtStoneNo));
+        }
+        assertEquals(List.of("D1001", "D1003"), shown);
+
+        rows(cards).get(0).findViewById(R.id.ivClose).performClick();
+        yes();
+        until(() -> cards.getAdapter().getItemCount() == 1);
+        assertEquals("D1003", text(rows(cards).get(0), R.id.txtStoneNo));
+    }
+
+    @Test
+    public void exportExcelAndPdfDownloadTheFileTheServerWrote() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        NavigationActivity a = results("D1001,D1002,D1003");
+        DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager downloads = shadowOf(dm);
+
+        select(a, "D1001", "D1002");
+        menu(a, R.string.exportExcel);
+        yes();
+        until(() -> downloads.getRequestCount() == 1);
+        String excel = shadowOf(downloads.getRequest(0)).getUri().toString();
+        assertTrue(excel, excel.matches("http://127\\.0\\.0\\.1:\\d+/files/export/stock-\\d+\\.csv"));
+        String[] lines = fetch(excel).trim().split("\n");
+        assertEquals(3, lines.length);
+        assertTrue(lines[1].startsWith("D1001,") && lines[2].startsWith("D1002,"));
+        assertTrue(shadowOf(downloads.getRequest(0)).getDestination().getPath().endsWith(".xlsx"));
+
+        select(a, "D1003");
+        menu(a, R.string.exportPDF);
+        yes();
+        until(() -> downloads.getRequestCount() == 2);
+        String pdf = shadowOf(downloads.getRequest(1)).getUri().toString();
+        assertTrue(fetch(pdf).contains("D1003"));
+        assertTrue(shadowOf(downloads.getRequest(1)).getDestination().getPath().endsWith(".pdf"));
+    }
+
+    @Test
+    public void emailStonesRefusesAnEmptyOrInvalidAddressAndSendsToAValidOne() {
+        NavigationActivity a = results("D1001,D1002,D1003");
+        select(a, "D1002");
+        menu(a, R.string.emailsStones);
+        yes();
+        Dialog form = ShadowDialog.getLatestDialog();
+        EditText email = form.findViewById(R.id.edtEmail);
+        assertEquals("buyer1@diarays.test", email.getText().toString());
+
+        email.setText("");
+        form.findViewById(R.id.btnSubmit).performClick();
+        toast("Enter an e-mail address.");
+        email.setText("not-an-address");
+        form.findViewById(R.id.btnSubmit).performClick();
+        toast("Enter a valid e-mail address.");
+        assertTrue(form.isShowing());
+        assertTrue(BackendServer.start().outbox.isEmpty());
+
+        email.setText("partner@example.com");
+        ((EditText) form.findViewById(R.id.edtSubject)).setText("Stones");
+        form.findViewById(R.id.btnSubmit).performClick();
+        toast("Mail sent to partner@example.com.");
+        assertTrue(!form.isShowing());
+        assertEquals(1, BackendServer.start().outbox.size());
+        JsonObject mail = BackendServer.start().outbox.get(0);
+        assertEquals("partner@example.com", mail.get("To").getAsString());
+        assertTrue(fetch(mail.get("Attachment").getAsString()).contains("D1002"));
+    }
+
+    @Test
+    public void copyDetailsAndShareMediaUseTheSelectedStones() {
+        NavigationActivity a = results("D1001,D1002,D1003");
+        select(a, "D1001", "D1003");
+        menu(a, R.string.copy_Detail);
+        toast(a.getString(R.string.copied));
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("D1001 ROUND") && copied.contains("D1003 ROUND") && !copied.contains("D1002"));
+
+        menu(a, R.string.shareMedia);
+        Intent chooser = null;
+        for (int i = 0; i < 2; i++) {
+            Intent[] started = new Intent[1];
+            until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals(Intent.ACTION_CHOOSER, started[0].getAction());
+            chooser = started[0].getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, chooser.getAction());
+            assertEquals("image/*", chooser.getType());
+        }
+    }
+
+    @Test
+    public void everyActionWithoutASelectionAsksForOne() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        NavigationActivity a = results("D1001,D1002,D1003");
+        String select = a.getString(R.string.msgSelection);
+        int[] items = {R.string.holdRequest, R.string.addToCart, R.string.addToWatchList, R.string.emailsStones,
+                R.string.compareStones, R.string.exportPDF, R.string.exportExcel, R.string.copy_Detail};
+        for (int item : items) {
+            ShadowToast.reset();
+            menu(a, item);
+            assertEquals(a.getString(item), select, ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
+        menu(a, R.string.shareMedia);
+        assertEquals("Image Not Show", ShadowToast.getTextOfLatestToast());
+        for (int button : new int[]{R.id.loutCart, R.id.loutBuyBow}) {
+            ShadowToast.reset();
+            a.findViewById(button).performClick();
+            assertEquals(select, ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Helpers, also used by DiamondSearchTest
+
+    /** The preferences LoginActivity writes for buyer1 (UserID 1). */
+    static void session() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("userID", "1").putString("webStoreId", "1").putString("token", "t")
+                .putString("userName", "Arjun Mehta").putString("email", "buyer1@diarays.test")
+                .putString("companyName", "Mehta Jewels").putString("password", "buyer123")
+                .putString("contactNo", "9825012345").putString("sellerID", "0").putString("isAdmin", "false")
+                .putString("isShowBanner", "false").putString("isLoginIn", "true").commit();
+        DiamondResultFragment.calc = false;
+        NavigationActivity.globalSavesearchId = 0;
+        NavigationActivity.globalSavesearchIdBoolean = false;
+    }
+
+    /** A screen opened the way Utils.navBack opens it. */
+    static NavigationActivity open(AppEnum.NavigationType type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("NAVIGATIONTYPE", type)
+                .putExtra("NAVIGATIONBTNTYPE", AppEnum.NavigationBtnType.NAV_BACK);
+        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+    }
+
+    /** The results of a search for these stone numbers, handed over as the dashboard's smart search does. */
+    static NavigationActivity results(String stoneNos) {
+        RequestModel request = new RequestModel();
+        request.setCustomerId(1);
+        request.setCaratsizeIds("0-50");
+        request.setPageSize(1000);
+        request.setPageNum(0);
+        request.setStoneNos(stoneNos);
+        ((AppApplication) RuntimeEnvironment.getApplication()).requestModel = request;
+        NavigationActivity a = open(AppEnum.NavigationType.SEARCH_RESULT);
+        until(() -> subtitle(a).startsWith("Stone ("));
+        return a;
+    }
+
+    static String subtitle(AppCompatActivity a) {
+        TextView sub = a.getSupportActionBar().getCustomView().findViewById(R.id.txtActionBarSubTitle);
+        return sub.getVisibility() == View.VISIBLE ? sub.getText().toString() : "";
+    }
+
+    static String title(AppCompatActivity a) {
+        return ((TextView) a.getSupportActionBar().getCustomView().findViewById(R.id.txtActionBarTitle)).getText().toString();
+    }
+
+    /** Lays the list out tall enough to hold every row and returns the rows. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static List<String> stoneNos(Activity a) {
+        List<String> nos = new ArrayList<>();
+        for (View row : rows(a.findViewById(R.id.rcvResultList))) {
+            nos.add(text(row, R.id.txtStoneNo));
+        }
+        return nos;
+    }
+
+    static View row(Activity a, String stoneNo) {
+        for (View row : rows(a.findViewById(R.id.rcvResultList))) {
+            if (stoneNo.equals(text(row, R.id.txtStoneNo))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + stoneNo);
+    }
+
+    static void select(Activity a, String... stoneNos) {
+        for (String no : stoneNos) {
+            row(a, no).findViewById(R.id.loutMain).performClick();
+        }
+    }
+
+    /** Opens the FAB's menu and taps the item with this title. */
+    static void menu(Activity a, int title) {
+        a.findViewById(R.id.fabMore).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (View item : rows(sheet.findViewById(R.id.listMoreMenu))) {
+            if (a.getString(title).equals(text(item, R.id.txtMoreMenuRaw))) {
+                item.findViewById(R.id.loutMoreMenuRaw).performClick();
+                return;
+            }
+        }
+        fail("no menu item " + a.getString(title));
+    }
+
+    /** Answers yes in the YesNoDialog just shown. */
+    static void yes() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View yes = dialog.findViewById(R.id.btnYes);
+        assertNotNull("not a YesNoDialog", yes);
+        yes.performClick();
+    }
+
+    /** Pieces, carats, average discount, price per carat and amount of these stones, as the bar shows them. */
+    private static void assertSummary(Activity a, JsonArray stones) {
+        double amt = 0, cts = 0, list = 0;
+        for (JsonElement e : stones) {
+            JsonObject s = e.getAsJsonObject();
+            amt += Double.parseDouble(s.get("Cost_Amt").getAsString());
+            cts += Double.parseDouble(s.get("Weight").getAsString());
+            list += Double.parseDouble(s.get("Weight").getAsString()) * Double.parseDouble(s.get("Live_Rap_Rate").getAsString());
+        }
+        assertEquals(String.valueOf(stones.size()), text(a, R.id.txtTotalPcs));
+        assertEquals(Utils.df.format(cts), text(a, R.id.txtTotalCts));
+        assertEquals(Utils.df.format((float) (amt / list * 100) - 100), text(a, R.id.txtTotalDiscount));
+        assertEquals(Utils.df.format((float) (amt / cts)), text(a, R.id.txtTotalPricePerCts));
+        assertEquals(Utils.df.format(amt), text(a, R.id.txtTotalAmount));
+    }
+
+    // The server, asked directly
+
+    static JsonElement api(String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(base() + "/api/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                assertTrue(answer.toString(), answer.get("IsSuccess").getAsBoolean());
+                return answer.get("Result");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String base() {
+        return "http://127.0.0.1:" + Integer.getInteger("diarays.server.port", BackendServer.DEFAULT_PORT);
+    }
+
+    private static JsonArray stones(String stoneNos) {
+        return api("get-search-stock", "{\"CustomerId\":1,\"CaratsizeIds\":\"0-50\",\"StoneNos\":\"" + stoneNos + "\"}")
+                .getAsJsonObject().getAsJsonArray("rows");
+    }
+
+    private static JsonArray orders() {
+        return api("get-order-list", "{\"UserID\":1}").getAsJsonObject().getAsJsonArray("rows");
+    }
+}
