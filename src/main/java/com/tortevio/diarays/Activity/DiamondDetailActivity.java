@@ -1301,18 +1301,15 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     AppEnum.ServiceCallType.STOCK_DETAIL, true, new AppInterface.OnApiResponseObjectData() {
                 @Override
                 public void onApiResponseObjectData(ResponseObjectModel responseModel) {
-                    // When the response arrives, the image is loaded into ivNoImg and the video
-                    // URL into wvVideo directly, whatever the page type. The switch below has
-                    // already run by then.
+                    // When the response arrives, the page shows its own media from the links
+                    // it has just set.
                     if (responseModel.getResult() != null) {
                         strImg = responseModel.getResult().getStone_Img_url();
                         strVideo = responseModel.getResult().getVideo_url();
                         strCertificate = responseModel.getResult().getCertificate_file_url();
                         strDiagram = responseModel.getResult().getDiagram_Link();
 
-                    Glide.with(getActivity()).load(responseModel.getResult().getStone_Img_url()).placeholder(R.drawable.ic_logo)
-                            .error(R.drawable.ic_logo).into(ivNoImg);
-                    wvVideo.loadUrl(responseModel.getResult().getVideo_url());
+                    showPage();
                     Log.e("DevTeqster", "onApiResponseObjectData: "+responseModel.getResult().getVideo_url() );
 
                         Log.e("DevTester", "onApiResponseObjectData: oncall fragmemnt " + strImg);
@@ -1328,9 +1325,39 @@ public class DiamondDetailActivity extends AppCompatActivity {
                 }
             });
 
-            // This switch runs right after the request is started, so it reads the static strings
-            // as they are at that moment: "" after the reset above unless another response has
-            // filled them. The callback above is what loads the media on arrival.
+            showPage();
+
+            // While the image pager is being touched, the outer scroll view is told not to take
+            // the gesture, so horizontal swipes reach the pager. Returning false lets normal
+            // handling continue.
+            vpImages.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    svDetails.requestDisallowInterceptTouchEvent(true);
+                    return false;
+                }
+            });
+
+            // This mirrors the rule above for touches on the scroll view. It uses the activity's
+            // static svDetails, so the activity's view must already be bound.
+            svDetails.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    vpImages.requestDisallowInterceptTouchEvent(true);
+                    return false;
+                }
+            });
+
+            return rootView;
+
+        }
+
+
+        /**
+         * Shows this page's media from the static links. It runs once when the view is created,
+         * when they are still "" after the reset above, and again when the response fills them.
+         */
+        private void showPage() {
             switch (detailsType) {
                 case IMAGES:
                     Log.e("DevTester", "onApiResponseObjectData: oncall Image " + strImg);
@@ -1410,32 +1437,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     loutDiagram.setVisibility(View.VISIBLE);
                     break;
             }
-
-            // While the image pager is being touched, the outer scroll view is told not to take
-            // the gesture, so horizontal swipes reach the pager. Returning false lets normal
-            // handling continue.
-            vpImages.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    svDetails.requestDisallowInterceptTouchEvent(true);
-                    return false;
-                }
-            });
-
-            // This mirrors the rule above for touches on the scroll view. It uses the activity's
-            // static svDetails, so the activity's view must already be bound.
-            svDetails.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    vpImages.requestDisallowInterceptTouchEvent(true);
-                    return false;
-                }
-            });
-
-            return rootView;
-
         }
-
 
         @Override
         public void onResume() {

@@ -25,9 +25,5 @@ public class WebViewActivity extends AppCompatActivity {
 
         wvWeView.getSettings().setJavaScriptEnabled(true);
         wvWeView.loadUrl(certificate_LINK);
-
-        // finish() runs right after loadUrl, in the same onCreate call, so the page is never shown
-        // here.
-        finish();
     }
 }

@@ -273,8 +273,7 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
         holder.loutRightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opening details from the right panel also stores the cart id app-wide. The
-                // details icon does not.
+                // Opening details also stores the cart id app-wide.
                 appApplication.Cart_ID = arrItem.getCart_ID();
                 activity.startActivity(new Intent(activity, DiamondDetailActivity.class).putExtra("NAVIGATIONTYPE", navigationType).putExtra("stoneID", arrItem.getStone_No()));
             }
@@ -283,6 +282,7 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
         holder.ivDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                appApplication.Cart_ID = arrItem.getCart_ID();
                 activity.startActivity(new Intent(activity, DiamondDetailActivity.class).putExtra("NAVIGATIONTYPE", navigationType).putExtra("stoneID", arrItem.getStone_No()));
             }
         });

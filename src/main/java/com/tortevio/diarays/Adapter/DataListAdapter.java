@@ -294,6 +294,7 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
         holder.ivDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                appApplication.Cart_ID = arrItem.getCart_ID();
                 activity.startActivity(new Intent(activity, DiamondDetailActivity.class).putExtra("NAVIGATIONTYPE", navigationType).putExtra("stoneID", arrItem.getStone_No()));
             }
         });
