@@ -59,6 +59,7 @@ public class LoginInfoActivity extends AppCompatActivity {
         setActionBar();
         initView();
         callLoginInfoAPI();
+        callCountryListAPI();
         listener();
     }
 
@@ -332,6 +333,18 @@ public class LoginInfoActivity extends AppCompatActivity {
         });
     }
 
+
+    private void callCountryListAPI() {
+        new AppServiceAsync(activity, new RequestModel(), AppEnum.ServiceCallType.GET_COUNTRY_LIST, false, new AppInterface.OnApiResponseData() {
+            @Override
+            public void onApiResponseData(ResponseModel responseModel) {
+                if (utils.checkArrayEmptyAndNull(responseModel.getResult())) {
+                    arrCountryList = new ArrayList<>();
+                    arrCountryList.addAll(responseModel.getResult());
+                }
+            }
+        });
+    }
 
     private void callStateListAPI() {
         requestModel = new RequestModel();
