@@ -275,9 +275,7 @@ dialog=null;
                     mapSelect.put(pos, true);
 
 
-                    // The userID is taken from row 0, not from the tapped row, while the other
-                    // session fields come from the tapped position.
-                    appApplication.setLoginSession(activity,appApplication.userID,String.valueOf(arrCustomerList.get(0).getUserID()));
+                    appApplication.setLoginSession(activity,appApplication.userID,String.valueOf(arrCustomerList.get(pos).getUserID()));
                     appApplication.setLoginSession(activity,appApplication.webStoreId,String.valueOf(arrCustomerList.get(pos).getWebStore_ID()));
                     appApplication.setLoginSession(activity,appApplication.email,arrCustomerList.get(pos).getLogin_Name());
                     appApplication.setLoginSession(activity,appApplication.companyName,arrCustomerList.get(pos).getCompany_Name());
