@@ -464,6 +464,9 @@ public class DiamondSearchFragment extends Fragment {
             Polish = appApplication.requestModel.getPolish();
             Symm = appApplication.requestModel.getSymm();
             FCItens = appApplication.requestModel.getFCItens();
+            FCColor = appApplication.requestModel.getFCColor();
+            FCOverton = appApplication.requestModel.getFCOverton();
+            FluroIntent = appApplication.requestModel.getFluroIntent();
             Tinge = appApplication.requestModel.getTinge();
             HNA = appApplication.requestModel.getHNA();
             Lab = appApplication.requestModel.getLab();

@@ -1,0 +1,96 @@
+package com.tortevio.diarays.Fragment;
+
+import static com.tortevio.diarays.Fragment.SavedSearchTest.counter;
+import static com.tortevio.diarays.Fragment.SavedSearchTest.open;
+import static com.tortevio.diarays.Fragment.SavedSearchTest.rows;
+import static com.tortevio.diarays.Fragment.SavedSearchTest.selectedShapes;
+import static com.tortevio.diarays.Fragment.SavedSearchTest.shown;
+import static com.tortevio.diarays.Fragment.SavedSearchTest.subtitle;
+import static com.tortevio.diarays.Fragment.SavedSearchTest.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.diarays.app.R;
+import com.tortevio.diarays.Activity.NavigationActivity;
+import com.tortevio.diarays.AppTest;
+import com.tortevio.diarays.Utility.AppEnum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.List;
+
+/**
+ * Recent searches (RecentSearchFragment, RecentSearchListAdapter): a search made in the stock
+ * search form is listed, and reopened from there. The seed has two princess stones, D1009 and D1026.
+ */
+public class RecentSearchTest extends AppTest {
+
+    @Before
+    public void buyerSession() {
+        SavedSearchTest.session();
+    }
+
+    @After
+    public void clearStatics() {
+        SavedSearchTest.resetStatics();
+    }
+
+    @Test
+    public void aSearchMadeIsListedAndOpensAgainAsResultsOrAsTheFilledForm() {
+        SavedSearchTest.oneCallAtATime();
+        // A search through the form.
+        NavigationActivity form = form();
+        tapShape(form, "PR");
+        counter(form, "Search (2)");
+        form.findViewById(R.id.loutBtnSearch).performClick();
+        NavigationActivity searched = next(NavigationActivity.class);
+        until(() -> "Stone (2)".equals(subtitle(searched)));
+
+        NavigationActivity recent = open(AppEnum.NavigationType.RECENT_SEARCH);
+        assertEquals(recent.getString(R.string.recentSearch), title(recent));
+        List<View> rows = rows(recent.findViewById(R.id.rcvRecentSearchList), 1);
+        assertEquals(1, rows.size());
+        View row = rows.get(0);
+        assertTrue(shown(row, R.id.txtRecentName), shown(row, R.id.txtRecentName).contains("Shape: PR"));
+        assertEquals("Total Found: 2", shown(row, R.id.txtTotalFound));
+
+        // "Result" runs it again by its id.
+        row.findViewById(R.id.ivResult).performClick();
+        NavigationActivity again = next(NavigationActivity.class);
+        assertEquals(AppEnum.NavigationType.SEARCH_RESULT, again.getIntent().getSerializableExtra("NAVIGATIONTYPE"));
+        until(() -> "Stone (2)".equals(subtitle(again)));
+
+        // "Search" opens the form filled; the label shows the row's stored count, once.
+        row.findViewById(R.id.ivSearch).performClick();
+        NavigationActivity filled = next(NavigationActivity.class);
+        assertEquals(AppEnum.NavigationType.STOCK_SEARCH, filled.getIntent().getSerializableExtra("NAVIGATIONTYPE"));
+        counter(filled, "Search (2)");
+        assertFalse(NavigationActivity.globalSavesearchIdBoolean);
+        assertEquals(List.of("PR"), selectedShapes(filled));
+        tapShape(filled, "RD");
+        counter(filled, "Search (21)");
+    }
+
+    private static NavigationActivity form() {
+        NavigationActivity a = open(AppEnum.NavigationType.STOCK_SEARCH);
+        until(() -> a.findViewById(R.id.relMainView).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    private static void tapShape(Activity form, String code) {
+        for (View shape : rows(form.findViewById(R.id.listShape), 1)) {
+            if (code.equals(shown(shape, R.id.txtShapeRaw))) {
+                shape.findViewById(R.id.loutShapeRaw).performClick();
+                return;
+            }
+        }
+        fail("no shape " + code);
+    }
+}
