@@ -969,6 +969,9 @@ public class BackendServer {
                 if (str(q, "EmailID").isEmpty()) {
                     throw new Refusal("Enter an e-mail address.");
                 }
+                if (!str(q, "EmailID").trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    throw new Refusal("Enter a valid e-mail address.");
+                }
                 if (!lastExport.containsKey(uid)) {
                     throw new Refusal("Nothing to send: export the stones first.");
                 }
