@@ -274,6 +274,18 @@ public class NavigationActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A stock search opened from a recent search edits that search until the user leaves it; the
+     * next search starts without its id.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (navigationType == AppEnum.NavigationType.STOCK_SEARCH && isFinishing()) {
+            globalSavesearchId = 0;
+        }
+    }
+
     @Override
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {

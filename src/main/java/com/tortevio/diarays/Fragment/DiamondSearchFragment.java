@@ -2759,8 +2759,7 @@ public class DiamondSearchFragment extends Fragment {
         requestModel.setGirdleTo(GirdleTo);
         Log.e("searchDebug", "dataModel: "+NavigationActivity.globalSavesearchId );
         // A non-zero saved-search id held on NavigationActivity takes precedence over this
-        // fragment's own SaveSearchID field, so every request built here carries that id until it
-        // is reset elsewhere.
+        // fragment's own SaveSearchID field while the screen edits a recent search.
         if(NavigationActivity.globalSavesearchId != 0){
             requestModel.setSaveSearchID(NavigationActivity.globalSavesearchId);
         }else{
