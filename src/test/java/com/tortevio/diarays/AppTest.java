@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,10 +55,15 @@ public abstract class AppTest {
 
     /** Waits for the next activity the app starts and brings it up. */
     protected static <T extends Activity> T next(Class<T> type) {
+        return nextController(type).get();
+    }
+
+    /** The same, for a test that also takes the activity down. */
+    protected static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
         Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return Robolectric.buildActivity(type, started[0]).setup();
     }
 
     protected static void toast(String text) {

@@ -23,6 +23,7 @@ import com.tortevio.diarays.Utility.AppEnum;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -69,13 +70,19 @@ public class RecentSearchTest extends AppTest {
 
         // "Search" opens the form filled; the label shows the row's stored count, once.
         row.findViewById(R.id.ivSearch).performClick();
-        NavigationActivity filled = next(NavigationActivity.class);
+        ActivityController<NavigationActivity> edit = nextController(NavigationActivity.class);
+        NavigationActivity filled = edit.get();
         assertEquals(AppEnum.NavigationType.STOCK_SEARCH, filled.getIntent().getSerializableExtra("NAVIGATIONTYPE"));
         counter(filled, "Search (2)");
         assertFalse(NavigationActivity.globalSavesearchIdBoolean);
         assertEquals(List.of("PR"), selectedShapes(filled));
         tapShape(filled, "RD");
         counter(filled, "Search (21)");
+
+        // Leaving that form ends the edit: a new form no longer carries the recent search's id.
+        filled.finish();
+        edit.pause().stop().destroy();
+        counter(form(), "Search (36)");
     }
 
     private static NavigationActivity form() {
