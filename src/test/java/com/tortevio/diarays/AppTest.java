@@ -3,14 +3,30 @@ package com.tortevio.diarays;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.diarays.app.R;
+import com.tortevio.diarays.Activity.AppApplication;
+import com.tortevio.diarays.Activity.LoginActivity;
+import com.tortevio.diarays.Activity.NavigationActivity;
+import com.tortevio.diarays.Fragment.DiamondResultFragment;
+import com.tortevio.diarays.Fragment.ReadyForPickupFragment;
+import com.tortevio.diarays.Utility.AppEnum;
+import com.tortevio.diarays.Utility.Utils;
 import com.tortevio.diarays.stub.BackendServer;
 
 import org.junit.Before;
@@ -19,9 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What every job test needs: the stubs/ backend from its seed, and a main looper run until the app gets there. */
@@ -60,10 +79,16 @@ public abstract class AppTest {
 
     /** The same, for a test that also takes the activity down. */
     protected static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
+        Intent started = started();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup();
+    }
+
+    /** Waits for the next activity the app starts and returns its intent, without bringing it up. */
+    protected static Intent started() {
         Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup();
+        return started[0];
     }
 
     protected static void toast(String text) {
@@ -74,5 +99,105 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertNotNull(view);
         return ((TextView) view).getText().toString();
+    }
+
+    /** The text of the view with this id inside a row, dialog or action bar. */
+    protected static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        assertNotNull(view);
+        return view.getText().toString();
+    }
+
+    protected static AppApplication app() {
+        return (AppApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** buyer1@diarays.test's session (user 1) under the keys LoginActivity writes, and the app's statics as a fresh start leaves them. */
+    protected static void buyerSession() {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString("userID", "1").putString("webStoreId", "1").putString("token", "t")
+                .putString("userName", "Arjun Mehta").putString("email", "buyer1@diarays.test")
+                .putString("companyName", "Mehta Jewels").putString("password", "buyer123")
+                .putString("contactNo", "9825012345").putString("sellerID", "0").putString("isAdmin", "false")
+                .putString("isShowBanner", "false").putString("isLoginIn", "true").commit();
+        app().isSeller = false;
+        Utils.isNotificationFlag = false;
+        DiamondResultFragment.calc = false;
+        ReadyForPickupFragment.calc = false;
+        NavigationActivity.globalSavesearchId = 0;
+        NavigationActivity.globalSavesearchTotalStone = 0;
+        NavigationActivity.globalSavesearchIdBoolean = false;
+    }
+
+    /** Signs in on the login screen as a user does and returns the main screen's intent it starts (not brought up). */
+    protected static Intent logIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(user);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent intent = started();
+        assertEquals(NavigationActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A screen of the main activity as Utils.navBack opens it (from another screen). */
+    protected static NavigationActivity open(AppEnum.NavigationType type) {
+        return open(type, AppEnum.NavigationBtnType.NAV_BACK);
+    }
+
+    /** A screen of the main activity as Utils.navSlider opens it (from the drawer). */
+    protected static NavigationActivity openFromDrawer(AppEnum.NavigationType type) {
+        return open(type, AppEnum.NavigationBtnType.NAV_SLIDER);
+    }
+
+    private static NavigationActivity open(AppEnum.NavigationType type, AppEnum.NavigationBtnType button) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("NAVIGATIONTYPE", type)
+                .putExtra("NAVIGATIONBTNTYPE", button);
+        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+    }
+
+    /** Lays the list out tall enough to hold every row and returns the rows. */
+    protected static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The same, once the list holds at least this many rows. */
+    protected static List<View> rows(RecyclerView list, int atLeast) {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= atLeast);
+        return rows(list);
+    }
+
+    /** The action bar's title. */
+    protected static String title(AppCompatActivity a) {
+        return text(a.getSupportActionBar().getCustomView(), R.id.txtActionBarTitle);
+    }
+
+    /** The action bar's subtitle, or "" while it is hidden. */
+    protected static String subtitle(AppCompatActivity a) {
+        TextView sub = a.getSupportActionBar().getCustomView().findViewById(R.id.txtActionBarSubTitle);
+        return sub.getVisibility() == View.VISIBLE ? sub.getText().toString() : "";
+    }
+
+    /** Lets the app write to storage, as exports and downloads need. */
+    protected static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Answers yes in the YesNoDialog just shown. */
+    protected static void yes() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View yes = dialog.findViewById(R.id.btnYes);
+        assertNotNull("not a YesNoDialog", yes);
+        yes.performClick();
     }
 }

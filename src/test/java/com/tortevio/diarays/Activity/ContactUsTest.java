@@ -3,9 +3,7 @@ package com.tortevio.diarays.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.diarays.app.R;
@@ -15,13 +13,12 @@ import com.tortevio.diarays.stub.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class ContactUsTest extends AppTest {
 
     @Test
     public void showsTheContactDetailsAndSendsAValidMessage() {
-        logIn();
+        logIn("buyer1@diarays.test", "buyer123");
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         until(() -> text(contact, R.id.txtEmail).equals("sales@diarays.test"));
         assertEquals("+91 261 240 0000", text(contact, R.id.txtContactsNumber));
@@ -52,14 +49,5 @@ public class ContactUsTest extends AppTest {
         assertEquals("buyer1@diarays.test", sent.get("Email").getAsString());
         assertEquals("9825012345", sent.get("PhoneNo").getAsString());
         assertEquals("Please call me about the 2 ct rounds.", sent.get("Message").getAsString());
-    }
-
-    private static void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUsername)).setText("buyer1@diarays.test");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("buyer123");
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
     }
 }

@@ -1,17 +1,14 @@
 package com.tortevio.diarays.Activity;
 
 import static com.tortevio.diarays.Activity.DiamondDetailTest.api;
-import static com.tortevio.diarays.Activity.DiamondDetailTest.app;
-import static com.tortevio.diarays.Activity.DiamondDetailTest.buyer;
 import static com.tortevio.diarays.Activity.DiamondDetailTest.detail;
 import static com.tortevio.diarays.Activity.DiamondDetailTest.menu;
 import static com.tortevio.diarays.Activity.DiamondDetailTest.stone;
-import static com.tortevio.diarays.Activity.DiamondDetailTest.yes;
+import static com.tortevio.diarays.Activity.DiamondDetailTest.yesTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -73,33 +70,33 @@ public class DiamondDetailActionsTest extends AppTest {
 
     @Test
     public void fromASearchResultTheStoneIsAddedToTheCartHeldAndWatched() throws IOException {
-        buyer();
+        buyerSession();
         DiamondDetailActivity detail = detail(AppEnum.NavigationType.SEARCH_RESULT, "D1002");
 
         assertEquals(detail.getString(R.string.addToCart), text(detail, R.id.txtCart));
         detail.findViewById(R.id.loutCart).performClick();
-        yes(detail, R.string.msgaddtocart);
+        yesTo(detail, R.string.msgaddtocart);
         toast("1 stone(s) added to the cart.");
         assertEquals(List.of("D1002"), cart());
 
         menu(detail, R.string.holdRequest);
-        yes(detail, R.string.msgHold);
+        yesTo(detail, R.string.msgHold);
         toast("1 stone(s) put on hold.");
         assertEquals("ONHOLD", stone("D1002").getStockStatus());
         // a second hold is refused and the server's reason shows
         menu(detail, R.string.holdRequest);
-        yes(detail, R.string.msgHold);
+        yesTo(detail, R.string.msgHold);
         toast("The selected stones are not available for hold.");
 
         menu(detail, R.string.addToWatchList);
-        yes(detail, R.string.msgWatchList);
+        yesTo(detail, R.string.msgWatchList);
         toast("1 stone(s) added to the watchlist.");
         assertEquals(List.of("D1002"), watchlist());
     }
 
     @Test
     public void fromTheCartAndTheWatchlistTheStoneIsRemoved() throws IOException {
-        buyer();
+        buyerSession();
         put("D1002", true);
         put("D1003", false);
         // the cart list's row sets the cart line it opens
@@ -107,26 +104,26 @@ public class DiamondDetailActionsTest extends AppTest {
         DiamondDetailActivity fromCart = detail(AppEnum.NavigationType.MY_CART, "D1002");
         assertEquals(fromCart.getString(R.string.removeFromCart), text(fromCart, R.id.txtCart));
         menu(fromCart, R.string.removeFromCart);
-        yes(fromCart, R.string.msgRemoveCart);
+        yesTo(fromCart, R.string.msgRemoveCart);
         toast("1 stone(s) removed from the cart.");
         assertTrue(cart().isEmpty());
 
         DiamondDetailActivity fromWatchlist = detail(AppEnum.NavigationType.WATCH_LIST, "D1003");
         assertEquals(fromWatchlist.getString(R.string.removeFromWatchList), text(fromWatchlist, R.id.txtCart));
         fromWatchlist.findViewById(R.id.loutCart).performClick();
-        yes(fromWatchlist, R.string.msgRemoveWatchList);
+        yesTo(fromWatchlist, R.string.msgRemoveWatchList);
         toast("1 stone(s) removed.");
         assertTrue(watchlist().isEmpty());
     }
 
     @Test
     public void exportDownloadsTheStonesFileAndEmailSendsItWithTheTypedMessage() {
-        buyer();
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        buyerSession();
+        grantStorage();
         DiamondDetailActivity detail = detail(AppEnum.NavigationType.SEARCH_RESULT, "D1002");
 
         menu(detail, R.string.exportExcel);
-        yes(detail, R.string.msgExcelList);
+        yesTo(detail, R.string.msgExcelList);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
         until(() -> downloads.getRequestCount() == 1);
         DownloadManager.Request request = downloads.getRequest(0) != null ? downloads.getRequest(0) : downloads.getRequest(1);
@@ -134,7 +131,7 @@ public class DiamondDetailActionsTest extends AppTest {
         assertTrue(file, file.matches("http://127\\.0\\.0\\.1:\\d+/files/export/stock-\\d+\\.csv"));
 
         menu(detail, R.string.emailsStones);
-        yes(detail, R.string.msgEmailList);
+        yesTo(detail, R.string.msgEmailList);
         Dialog form = ShadowDialog.getLatestDialog();
         EditText email = form.findViewById(R.id.edtEmail);
         assertEquals("buyer1@diarays.test", email.getText().toString());
@@ -153,11 +150,11 @@ public class DiamondDetailActionsTest extends AppTest {
 
     @Test
     public void buyNowOrdersTheStone() throws IOException {
-        buyer();
+        buyerSession();
         DiamondDetailActivity detail = detail(AppEnum.NavigationType.SEARCH_RESULT, "D1002");
 
         detail.findViewById(R.id.loutBuyBow).performClick();
-        yes(detail, R.string.msgBuy);
+        yesTo(detail, R.string.msgBuy);
         until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("Order WO-\\d+ placed for 1 stone\\(s\\)\\."));
         assertEquals("SOLD", stone("D1002").getStockStatus());
     }

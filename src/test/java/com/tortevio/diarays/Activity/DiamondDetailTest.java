@@ -26,7 +26,6 @@ import com.tortevio.diarays.Utility.AppEnum;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -35,20 +34,6 @@ import java.io.IOException;
 public class DiamondDetailTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
-
-    static AppApplication app() {
-        return (AppApplication) RuntimeEnvironment.getApplication();
-    }
-
-    /** buyer1's session, under the keys LoginActivity writes. */
-    static void buyer() {
-        PreferenceManager.getDefaultSharedPreferences(app()).edit()
-                .putString("userID", "1").putString("webStoreId", "1").putString("userName", "Arjun Mehta")
-                .putString("email", "buyer1@diarays.test").putString("companyName", "Mehta Jewels")
-                .putString("contactNo", "9825012345").putString("sellerID", "0").putString("isAdmin", "false")
-                .putString("isLoginIn", "true").commit();
-        app().isSeller = false;
-    }
 
     /** The admin seller acting for buyer1: LoginActivity's seller keys, then CustomerSelectionDialog's customer keys. */
     static void adminSeller() {
@@ -100,13 +85,12 @@ public class DiamondDetailTest extends AppTest {
         item[0].performClick();
     }
 
-    /** Answers Yes on the confirmation showing this message. */
-    static void yes(Activity activity, int message) {
+    /** Answers Yes on the confirmation showing this message, once it shows. */
+    static void yesTo(Activity activity, int message) {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnYes) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(message), ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
-        dialog.findViewById(R.id.btnYes).performClick();
+        assertEquals(activity.getString(message), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtMessage));
+        yes();
     }
 
     /** The page of the detail's pager that shows this layout (loutImage, loutVideo or loutCert). */
@@ -134,7 +118,7 @@ public class DiamondDetailTest extends AppTest {
 
     @Test
     public void aResultRowsDetailIconShowsTheStoneWithItsImageVideoAndCertificateTabs() throws IOException {
-        buyer();
+        buyerSession();
         // the request the dashboard's smart search hands over for a stone number
         RequestModel search = new RequestModel();
         search.setCustomerId(1);
@@ -146,10 +130,7 @@ public class DiamondDetailTest extends AppTest {
         app().isFromCalc = false;
         app().checkDemand = false;
         app().requestModel = search;
-        Intent intent = new Intent(app(), NavigationActivity.class)
-                .putExtra("NAVIGATIONTYPE", AppEnum.NavigationType.SEARCH_RESULT)
-                .putExtra("NAVIGATIONBTNTYPE", AppEnum.NavigationBtnType.NAV_BACK);
-        NavigationActivity results = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        NavigationActivity results = open(AppEnum.NavigationType.SEARCH_RESULT);
         RecyclerView rows = results.findViewById(R.id.rcvResultList);
         until(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.ivDetails).performClick();
@@ -202,7 +183,7 @@ public class DiamondDetailTest extends AppTest {
 
     @Test
     public void zoomShowsTheTabsMediaFullScreenAndShareSendsItsLink() throws IOException {
-        buyer();
+        buyerSession();
         DiamondDetailActivity detail = detail(AppEnum.NavigationType.SEARCH_RESULT, "D1001");
         DataModel server = stone("D1001");
         TabLayout tabs = detail.findViewById(R.id.tabLayout);

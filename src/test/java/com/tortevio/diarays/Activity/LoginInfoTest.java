@@ -6,7 +6,6 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +24,7 @@ public class LoginInfoTest extends AppTest {
 
     @Test
     public void showsTheProfileAndSavesANewCountryStateAndCity() {
-        logIn();
+        logIn("buyer1@diarays.test", "buyer123");
         LoginInfoActivity info = Robolectric.buildActivity(LoginInfoActivity.class).setup().get();
         until(() -> text(info, R.id.edtCountry).equals("India"));
         assertEquals("Gujarat", text(info, R.id.edtState));
@@ -86,14 +85,5 @@ public class LoginInfoTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUsername)).setText("buyer1@diarays.test");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("buyer123");
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
     }
 }

@@ -74,7 +74,7 @@ abstract class LoginSteps extends AppTest {
     }
 
     /** The texts of the rows a list shows, once it has laid them out. */
-    static String rows(RecyclerView list) {
+    static String rowTexts(RecyclerView list) {
         frames(() -> list.getChildCount() > 0);
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -72,7 +72,7 @@ public class LoginTest extends LoginSteps {
         login.findViewById(R.id.btnLogin).performClick();
         Dialog customers = dialogWith(R.id.rcvCustomerList);
         RecyclerView list = customers.findViewById(R.id.rcvCustomerList);
-        assertEquals("Mehta Jewels, Peeters Diamonds BVBA, Cohen & Sons", rows(list));
+        assertEquals("Mehta Jewels, Peeters Diamonds BVBA, Cohen & Sons", rowTexts(list));
         customers.findViewById(R.id.btnDone).performClick();
         toast("Please select a customer.");
         tapRow(list, "Peeters Diamonds BVBA");

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -50,20 +49,7 @@ public class NavigationTest extends AppTest {
 
     /** Signs in on the login screen as the app does and brings up the dashboard it opens. */
     public static ActivityController<NavigationActivity> login(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUsername)).setText(user);
-        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent intent = started();
-        assertEquals(NavigationActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup();
-    }
-
-    /** The next activity the app starts. */
-    public static Intent started() {
-        Intent[] intent = new Intent[1];
-        until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return intent[0];
+        return Robolectric.buildActivity(NavigationActivity.class, logIn(user, password)).setup();
     }
 
     /** The drawer row with this title, scrolled into view and bound. */

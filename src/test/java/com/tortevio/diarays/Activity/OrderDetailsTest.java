@@ -1,10 +1,5 @@
 package com.tortevio.diarays.Activity;
 
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.buyerSession;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.column;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.dialog;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.open;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.diarays.app.R;
-import com.tortevio.diarays.AppTest;
+import com.tortevio.diarays.Fragment.PurchaseTestSupport;
 import com.tortevio.diarays.Utility.AppEnum;
 
 import org.junit.Before;
@@ -24,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-public class OrderDetailsTest extends AppTest {
+public class OrderDetailsTest extends PurchaseTestSupport {
 
     @Before
     public void buyer() {
@@ -80,7 +75,7 @@ public class OrderDetailsTest extends AppTest {
 
     /** Opens My purchase and taps the detail icon of the order's row. */
     private static OrderDetailsActivity openOrder(String order) {
-        NavigationActivity purchases = open(AppEnum.NavigationType.MY_PURCHASE);
+        NavigationActivity purchases = openFromDrawer(AppEnum.NavigationType.MY_PURCHASE);
         RecyclerView list = purchases.findViewById(R.id.rcvPurchaseList);
         until(() -> list.getAdapter() != null);
         row(list, R.id.txtStoneNo, order).findViewById(R.id.ivDetails).performClick();

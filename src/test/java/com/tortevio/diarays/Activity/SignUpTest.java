@@ -52,7 +52,7 @@ public class SignUpTest extends LoginSteps {
         signUp.findViewById(field).performClick();
         Dialog sheet = dialogWith(R.id.rcvSelectionList);
         RecyclerView list = sheet.findViewById(R.id.rcvSelectionList);
-        String offered = rows(list);
+        String offered = rowTexts(list);
         tapRow(list, choice);
         sheet.findViewById(R.id.btnDone).performClick();
         settled();

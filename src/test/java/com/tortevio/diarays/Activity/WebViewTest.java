@@ -1,6 +1,5 @@
 package com.tortevio.diarays.Activity;
 
-import static com.tortevio.diarays.Activity.DiamondDetailTest.buyer;
 import static com.tortevio.diarays.Activity.DiamondDetailTest.detail;
 import static com.tortevio.diarays.Activity.DiamondDetailTest.stone;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +20,7 @@ public class WebViewTest extends AppTest {
 
     @Test
     public void theDetailsLabLinkOpensTheCertificateAndKeepsItOpen() throws IOException {
-        buyer();
+        buyerSession();
         DiamondDetailActivity detail = detail(AppEnum.NavigationType.SEARCH_RESULT, "D1001");
 
         detail.findViewById(R.id.txtLab).performClick();

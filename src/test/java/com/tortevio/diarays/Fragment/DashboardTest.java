@@ -3,7 +3,6 @@ package com.tortevio.diarays.Fragment;
 import static com.tortevio.diarays.Activity.NavigationTest.asking;
 import static com.tortevio.diarays.Activity.NavigationTest.login;
 import static com.tortevio.diarays.Activity.NavigationTest.row;
-import static com.tortevio.diarays.Activity.NavigationTest.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,26 +1,20 @@
 package com.tortevio.diarays.Fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.diarays.app.R;
@@ -28,7 +22,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tortevio.diarays.Activity.AppApplication;
 import com.tortevio.diarays.Activity.DiamondDetailActivity;
 import com.tortevio.diarays.Activity.NavigationActivity;
 import com.tortevio.diarays.AppTest;
@@ -39,7 +32,6 @@ import com.tortevio.diarays.stub.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -57,8 +49,8 @@ import java.util.List;
 public class DiamondResultTest extends AppTest {
 
     @Before
-    public void buyerSession() {
-        session();
+    public void buyer() {
+        buyerSession();
     }
 
     @Test
@@ -192,8 +184,7 @@ public class DiamondResultTest extends AppTest {
 
     @Test
     public void exportExcelAndPdfDownloadTheFileTheServerWrote() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantStorage();
         NavigationActivity a = results("D1001,D1002,D1003");
         DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager downloads = shadowOf(dm);
@@ -261,10 +252,9 @@ public class DiamondResultTest extends AppTest {
         menu(a, R.string.shareMedia);
         Intent chooser = null;
         for (int i = 0; i < 2; i++) {
-            Intent[] started = new Intent[1];
-            until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-            assertEquals(Intent.ACTION_CHOOSER, started[0].getAction());
-            chooser = started[0].getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent started = started();
+            assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+            chooser = started.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, chooser.getAction());
             assertEquals("image/*", chooser.getType());
         }
@@ -272,8 +262,7 @@ public class DiamondResultTest extends AppTest {
 
     @Test
     public void everyActionWithoutASelectionAsksForOne() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantStorage();
         NavigationActivity a = results("D1001,D1002,D1003");
         String select = a.getString(R.string.msgSelection);
         int[] items = {R.string.holdRequest, R.string.addToCart, R.string.addToWatchList, R.string.emailsStones,
@@ -297,27 +286,6 @@ public class DiamondResultTest extends AppTest {
     // ---------------------------------------------------------------------------------------------
     // Helpers, also used by DiamondSearchTest
 
-    /** The preferences LoginActivity writes for buyer1 (UserID 1). */
-    static void session() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("userID", "1").putString("webStoreId", "1").putString("token", "t")
-                .putString("userName", "Arjun Mehta").putString("email", "buyer1@diarays.test")
-                .putString("companyName", "Mehta Jewels").putString("password", "buyer123")
-                .putString("contactNo", "9825012345").putString("sellerID", "0").putString("isAdmin", "false")
-                .putString("isShowBanner", "false").putString("isLoginIn", "true").commit();
-        DiamondResultFragment.calc = false;
-        NavigationActivity.globalSavesearchId = 0;
-        NavigationActivity.globalSavesearchIdBoolean = false;
-    }
-
-    /** A screen opened the way Utils.navBack opens it. */
-    static NavigationActivity open(AppEnum.NavigationType type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
-                .putExtra("NAVIGATIONTYPE", type)
-                .putExtra("NAVIGATIONBTNTYPE", AppEnum.NavigationBtnType.NAV_BACK);
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
-    }
-
     /** The results of a search for these stone numbers, handed over as the dashboard's smart search does. */
     static NavigationActivity results(String stoneNos) {
         RequestModel request = new RequestModel();
@@ -326,35 +294,10 @@ public class DiamondResultTest extends AppTest {
         request.setPageSize(1000);
         request.setPageNum(0);
         request.setStoneNos(stoneNos);
-        ((AppApplication) RuntimeEnvironment.getApplication()).requestModel = request;
+        app().requestModel = request;
         NavigationActivity a = open(AppEnum.NavigationType.SEARCH_RESULT);
         until(() -> subtitle(a).startsWith("Stone ("));
         return a;
-    }
-
-    static String subtitle(AppCompatActivity a) {
-        TextView sub = a.getSupportActionBar().getCustomView().findViewById(R.id.txtActionBarSubTitle);
-        return sub.getVisibility() == View.VISIBLE ? sub.getText().toString() : "";
-    }
-
-    static String title(AppCompatActivity a) {
-        return ((TextView) a.getSupportActionBar().getCustomView().findViewById(R.id.txtActionBarTitle)).getText().toString();
-    }
-
-    /** Lays the list out tall enough to hold every row and returns the rows. */
-    static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static List<String> stoneNos(Activity a) {
@@ -391,15 +334,6 @@ public class DiamondResultTest extends AppTest {
             }
         }
         fail("no menu item " + a.getString(title));
-    }
-
-    /** Answers yes in the YesNoDialog just shown. */
-    static void yes() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View yes = dialog.findViewById(R.id.btnYes);
-        assertNotNull("not a YesNoDialog", yes);
-        yes.performClick();
     }
 
     /** Pieces, carats, average discount, price per carat and amount of these stones, as the bar shows them. */

@@ -1,11 +1,7 @@
 package com.tortevio.diarays.Fragment;
 
 import static com.tortevio.diarays.Fragment.DiamondResultTest.api;
-import static com.tortevio.diarays.Fragment.DiamondResultTest.open;
-import static com.tortevio.diarays.Fragment.DiamondResultTest.rows;
 import static com.tortevio.diarays.Fragment.DiamondResultTest.stoneNos;
-import static com.tortevio.diarays.Fragment.DiamondResultTest.subtitle;
-import static com.tortevio.diarays.Fragment.DiamondResultTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class DiamondSearchTest extends AppTest {
 
     @Before
-    public void buyerSession() {
-        DiamondResultTest.session();
+    public void buyer() {
+        buyerSession();
     }
 
     @Test
@@ -61,8 +57,8 @@ public class DiamondSearchTest extends AppTest {
         NavigationActivity results = next(NavigationActivity.class);
         until(() -> "Stone (8)".equals(subtitle(results)));
         for (View row : rows(results.findViewById(R.id.rcvResultList))) {
-            assertEquals("ROUND", DiamondResultTest.text(row, R.id.txtShape));
-            double carat = Double.parseDouble(DiamondResultTest.text(row, R.id.txtCarat));
+            assertEquals("ROUND", text(row, R.id.txtShape));
+            double carat = Double.parseDouble(text(row, R.id.txtCarat));
             assertTrue(carat >= 1 && carat <= 2);
         }
     }
@@ -142,7 +138,7 @@ public class DiamondSearchTest extends AppTest {
 
     private static void shape(NavigationActivity a, String name) {
         for (View item : rows(a.findViewById(R.id.listShape))) {
-            if (name.equals(DiamondResultTest.text(item, R.id.txtShapeRaw))) {
+            if (name.equals(text(item, R.id.txtShapeRaw))) {
                 item.findViewById(R.id.loutShapeRaw).performClick();
                 return;
             }

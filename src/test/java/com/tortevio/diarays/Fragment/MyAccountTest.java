@@ -3,7 +3,6 @@ package com.tortevio.diarays.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,7 +33,7 @@ public class MyAccountTest extends AppTest {
         // A stale session name: only the server's profile can put the right one on the screen.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("userName", "Old Name").putString("email", "old@diarays.test").commit();
-        NavigationActivity account = openMyAccount();
+        NavigationActivity account = openFromDrawer(AppEnum.NavigationType.MY_ACCOUNT);
         until(() -> text(account, R.id.txtName).equals("Arjun Mehta"));
         assertEquals("buyer1@diarays.test", text(account, R.id.txtEmail));
         assertEquals("Arjun Mehta", new Utils().getFullName(account));
@@ -53,7 +52,7 @@ public class MyAccountTest extends AppTest {
     @Test
     public void aboutUsOpensWithItsTitleAndBackArrow() {
         logIn("buyer1@diarays.test", "buyer123");
-        openMyAccount().findViewById(R.id.loutAboutUs).performClick();
+        openFromDrawer(AppEnum.NavigationType.MY_ACCOUNT).findViewById(R.id.loutAboutUs).performClick();
         AboutUsActivity about = next(AboutUsActivity.class);
         assertEquals("About Us", text(about, R.id.txtActionBarTitle));
         about.findViewById(R.id.ivBack).performClick();
@@ -63,7 +62,7 @@ public class MyAccountTest extends AppTest {
     @Test
     public void changePasswordRefusesBadInputThenChangesItOnTheServer() {
         logIn("buyer1@diarays.test", "buyer123");
-        NavigationActivity account = openMyAccount();
+        NavigationActivity account = openFromDrawer(AppEnum.NavigationType.MY_ACCOUNT);
         account.findViewById(R.id.loutChangePassword).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText oldPass = dialog.findViewById(R.id.edtOldPassword);
@@ -103,22 +102,16 @@ public class MyAccountTest extends AppTest {
     @Test
     public void deleteAccountRemovesTheCustomerAndReturnsToLogin() {
         logIn("buyer1@diarays.test", "buyer123");
-        NavigationActivity account = openMyAccount();
+        NavigationActivity account = openFromDrawer(AppEnum.NavigationType.MY_ACCOUNT);
         account.findViewById(R.id.deleteaccount).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        yes();
         until(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString()
                 .equals("Your account has been deleted."));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        yes();
 
         LoginActivity login = next(LoginActivity.class);
         submit(login, "buyer1@diarays.test", "buyer123");
         toast("Invalid user name or password.");
-    }
-
-    /** Signs in the way a buyer does; the dashboard it opens is not needed here. */
-    private static void logIn(String user, String password) {
-        submit(Robolectric.buildActivity(LoginActivity.class).setup().get(), user, password);
-        assertEquals(NavigationActivity.class.getName(), started().getComponent().getClassName());
     }
 
     private static void submit(LoginActivity login, String user, String password) {
@@ -127,17 +120,4 @@ public class MyAccountTest extends AppTest {
         login.findViewById(R.id.btnLogin).performClick();
     }
 
-    /** My Account as the drawer opens it (Utils.navSlider). */
-    private static NavigationActivity openMyAccount() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
-                .putExtra("NAVIGATIONTYPE", AppEnum.NavigationType.MY_ACCOUNT)
-                .putExtra("NAVIGATIONBTNTYPE", AppEnum.NavigationBtnType.NAV_SLIDER);
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
-    }
-
-    private static Intent started() {
-        Intent[] intent = new Intent[1];
-        until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return intent[0];
-    }
 }

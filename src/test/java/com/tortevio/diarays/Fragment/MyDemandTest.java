@@ -1,13 +1,7 @@
 package com.tortevio.diarays.Fragment;
 
 import static com.tortevio.diarays.Fragment.SavedSearchTest.counter;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.open;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.rows;
 import static com.tortevio.diarays.Fragment.SavedSearchTest.selectedShapes;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.shown;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.subtitle;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.title;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.yes;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -34,8 +28,8 @@ import java.util.List;
 public class MyDemandTest extends AppTest {
 
     @Before
-    public void buyerSession() {
-        SavedSearchTest.session();
+    public void buyer() {
+        buyerSession();
     }
 
     @After
@@ -50,22 +44,22 @@ public class MyDemandTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.rcvDemandList);
         List<View> rows = rows(list, 2);
         assertEquals(2, rows.size());
-        assertEquals("Demand Name: Round 1ct white", shown(rows.get(0), R.id.txtDemandName));
-        assertEquals("Total Found: 3", shown(rows.get(0), R.id.txtTotalFound));
-        assertEquals("Duration: Active", shown(rows.get(0), R.id.txtDemandDuration));
-        assertEquals("Note: For a bridal set", shown(rows.get(0), R.id.txtDemandNote));
-        assertEquals("Demand Name: Fancy yellow", shown(rows.get(1), R.id.txtDemandName));
-        assertEquals("Duration: Expired", shown(rows.get(1), R.id.txtDemandDuration));
+        assertEquals("Demand Name: Round 1ct white", text(rows.get(0), R.id.txtDemandName));
+        assertEquals("Total Found: 3", text(rows.get(0), R.id.txtTotalFound));
+        assertEquals("Duration: Active", text(rows.get(0), R.id.txtDemandDuration));
+        assertEquals("Note: For a bridal set", text(rows.get(0), R.id.txtDemandNote));
+        assertEquals("Demand Name: Fancy yellow", text(rows.get(1), R.id.txtDemandName));
+        assertEquals("Duration: Expired", text(rows.get(1), R.id.txtDemandDuration));
 
         rows.get(0).findViewById(R.id.ivDelete).performClick();
-        assertEquals(a.getString(R.string.msgRemoveDemand), shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtMessage));
+        assertEquals(a.getString(R.string.msgRemoveDemand), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtMessage));
         yes();
         toast("Demand removed.");
         until(() -> list.getAdapter().getItemCount() == 1);
 
         // The row that moved up deletes itself, not the position it was first bound at.
         rows = rows(list, 1);
-        assertEquals("Demand Name: Fancy yellow", shown(rows.get(0), R.id.txtDemandName));
+        assertEquals("Demand Name: Fancy yellow", text(rows.get(0), R.id.txtDemandName));
         rows.get(0).findViewById(R.id.ivDelete).performClick();
         yes();
         until(() -> list.getAdapter().getItemCount() == 0);
@@ -103,7 +97,7 @@ public class MyDemandTest extends AppTest {
         until(() -> "Stone (3)".equals(subtitle(results)));
         List<String> nos = new ArrayList<>();
         for (View stone : rows(results.findViewById(R.id.rcvResultList), 3)) {
-            nos.add(shown(stone, R.id.txtStoneNo));
+            nos.add(text(stone, R.id.txtStoneNo));
         }
         assertEquals(List.of("D1002", "D1006", "D1018"), nos);
     }

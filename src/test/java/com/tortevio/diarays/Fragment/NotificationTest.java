@@ -1,20 +1,17 @@
 package com.tortevio.diarays.Fragment;
 
-import static com.tortevio.diarays.Fragment.SavedSearchTest.badge;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.open;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.rows;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.shown;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.diarays.app.R;
 import com.tortevio.diarays.Activity.NavigationActivity;
@@ -35,8 +32,8 @@ import java.util.List;
 public class NotificationTest extends AppTest {
 
     @Before
-    public void buyerSession() {
-        SavedSearchTest.session();
+    public void buyer() {
+        buyerSession();
     }
 
     @Test
@@ -49,11 +46,11 @@ public class NotificationTest extends AppTest {
 
         List<View> rows = rows(a.findViewById(R.id.rcvNotificationList), 4);
         assertEquals(4, rows.size());
-        assertEquals("Exclusive stones", shown(rows.get(0), R.id.txtName));
-        assertEquals("See this week's exclusive stones.", shown(rows.get(0), R.id.txtNoti));
-        assertEquals("Ready for pickup", shown(rows.get(1), R.id.txtName));
-        assertEquals("Order approved", shown(rows.get(2), R.id.txtName));
-        assertEquals("New arrivals", shown(rows.get(3), R.id.txtName));
+        assertEquals("Exclusive stones", text(rows.get(0), R.id.txtName));
+        assertEquals("See this week's exclusive stones.", text(rows.get(0), R.id.txtNoti));
+        assertEquals("Ready for pickup", text(rows.get(1), R.id.txtName));
+        assertEquals("Order approved", text(rows.get(2), R.id.txtName));
+        assertEquals("New arrivals", text(rows.get(3), R.id.txtName));
         // A read one stands out from the unread ones.
         assertNotEquals(background(rows.get(0)), background(rows.get(1)));
         assertEquals(background(rows.get(0)), background(rows.get(2)));
@@ -85,16 +82,16 @@ public class NotificationTest extends AppTest {
                 .putString("userID", "2").commit();
         NavigationActivity b = open(AppEnum.NavigationType.NOTIFICATION);
         List<View> buyer2 = rows(b.findViewById(R.id.rcvNotificationList), 2);
-        assertEquals("Stock update", shown(buyer2.get(1), R.id.txtName));
+        assertEquals("Stock update", text(buyer2.get(1), R.id.txtName));
         buyer2.get(1).performClick();
         assertEquals(AppEnum.NavigationType.STOCK_SEARCH, started().getSerializableExtra("NAVIGATIONTYPE"));
         assertTrue(b.isFinishing());
     }
 
-    private static Intent started() {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
+    /** The notification badge in the action bar, or "" while it is hidden. */
+    private static String badge(AppCompatActivity a) {
+        TextView count = a.getSupportActionBar().getCustomView().findViewById(R.id.txtCount);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
     private static int background(View row) {

@@ -1,14 +1,5 @@
 package com.tortevio.diarays.Fragment;
 
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.buyerSession;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.column;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.dialog;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.open;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.row;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.rows;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.download;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.downloads;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.grantStorage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.diarays.app.R;
 import com.tortevio.diarays.Activity.NavigationActivity;
-import com.tortevio.diarays.AppTest;
 import com.tortevio.diarays.Utility.AppEnum;
 
 import org.junit.Before;
@@ -30,7 +20,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-public class PurchaseListTest extends AppTest {
+public class PurchaseListTest extends PurchaseTestSupport {
 
     @Before
     public void buyer() {
@@ -39,7 +29,7 @@ public class PurchaseListTest extends AppTest {
 
     @Test
     public void summaryListsTheBuyersOrdersAndTheFilterNarrowsAndSortsThem() {
-        NavigationActivity activity = open(AppEnum.NavigationType.MY_PURCHASE);
+        NavigationActivity activity = openFromDrawer(AppEnum.NavigationType.MY_PURCHASE);
         RecyclerView list = activity.findViewById(R.id.rcvPurchaseList);
         until(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("ORDER : 1003", "ORDER : 1002", "ORDER : 1001"), column(list, R.id.txtStoneNo));
@@ -72,7 +62,7 @@ public class PurchaseListTest extends AppTest {
 
     @Test
     public void detailsTabListsEveryOrderedStoneAndTheStoneBoxAndFilterNarrowIt() {
-        NavigationActivity activity = open(AppEnum.NavigationType.TRACK_YOUR_STONE);
+        NavigationActivity activity = openFromDrawer(AppEnum.NavigationType.TRACK_YOUR_STONE);
         RecyclerView list = activity.findViewById(R.id.rcvPurchaseDetailList);
         until(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("D1043", "D1040", "D1041", "D1042"), column(list, R.id.txtStoneNo));
@@ -95,7 +85,7 @@ public class PurchaseListTest extends AppTest {
     @Test
     public void summaryExportWritesTheSelectedOrdersAndDownloadsThem() throws Exception {
         grantStorage();
-        NavigationActivity activity = open(AppEnum.NavigationType.MY_PURCHASE);
+        NavigationActivity activity = openFromDrawer(AppEnum.NavigationType.MY_PURCHASE);
         RecyclerView list = activity.findViewById(R.id.rcvPurchaseList);
         until(() -> list.getAdapter() != null);
 
@@ -104,7 +94,7 @@ public class PurchaseListTest extends AppTest {
 
         row(list, R.id.txtStoneNo, "ORDER : 1002").performClick();
         activity.findViewById(R.id.loutBottom).performClick();
-        dialog().findViewById(R.id.btnYes).performClick();
+        yes();
         until(() -> downloads(activity) == 1);
         String csv = download(activity);
         assertTrue(csv, csv.contains("WO-1002,10-02-2024"));
@@ -114,7 +104,7 @@ public class PurchaseListTest extends AppTest {
     @Test
     public void detailsTabExportWritesTheSelectedStonesAndDownloadsThem() throws Exception {
         grantStorage();
-        NavigationActivity activity = open(AppEnum.NavigationType.MY_PURCHASE);
+        NavigationActivity activity = openFromDrawer(AppEnum.NavigationType.MY_PURCHASE);
         until(() -> ((RecyclerView) activity.findViewById(R.id.rcvPurchaseList)).getAdapter() != null);
         activity.findViewById(R.id.sbDetails).performClick();
         RecyclerView list = activity.findViewById(R.id.rcvPurchaseDetailList);
@@ -122,7 +112,7 @@ public class PurchaseListTest extends AppTest {
 
         row(list, R.id.txtStoneNo, "D1041").performClick();
         activity.findViewById(R.id.loutBottom).performClick();
-        dialog().findViewById(R.id.btnYes).performClick();
+        yes();
         until(() -> downloads(activity) == 1);
         String csv = download(activity);
         assertTrue(csv, csv.contains("\nD1041,SOLD,ROUND,2.30"));

@@ -1,13 +1,5 @@
 package com.tortevio.diarays.Fragment;
 
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.buyerSession;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.column;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.dialog;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.download;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.downloads;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.grantStorage;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.open;
-import static com.tortevio.diarays.Fragment.PurchaseTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.diarays.app.R;
 import com.tortevio.diarays.Activity.NavigationActivity;
-import com.tortevio.diarays.AppTest;
 import com.tortevio.diarays.Utility.AppEnum;
 import com.tortevio.diarays.Utility.Utils;
 
@@ -28,17 +19,16 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-public class ReadyForPickupTest extends AppTest {
+public class ReadyForPickupTest extends PurchaseTestSupport {
 
     @Before
     public void buyer() {
         buyerSession();
-        ReadyForPickupFragment.calc = false;
     }
 
     @Test
     public void readyForConfirmShowsThePendingStoneAndItsTotals() {
-        NavigationActivity activity = open(AppEnum.NavigationType.READY_FOR_CONFIRM);
+        NavigationActivity activity = openFromDrawer(AppEnum.NavigationType.READY_FOR_CONFIRM);
         RecyclerView list = activity.findViewById(R.id.rcvConfirmList);
         until(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("D1043"), column(list, R.id.txtStoneNo));
@@ -51,7 +41,7 @@ public class ReadyForPickupTest extends AppTest {
 
     @Test
     public void readyForPickupTotalsFollowTheSelectionAndTheMenuSelectsCopiesAndClears() {
-        NavigationActivity activity = open(AppEnum.NavigationType.READY_FOR_PICKUP);
+        NavigationActivity activity = openFromDrawer(AppEnum.NavigationType.READY_FOR_PICKUP);
         RecyclerView list = activity.findViewById(R.id.rcvReadyForPickUpList);
         until(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("D1042", "D1040", "D1041"), column(list, R.id.txtStoneNo));
@@ -87,7 +77,7 @@ public class ReadyForPickupTest extends AppTest {
     @Test
     public void exportFromEitherTabWritesTheSelectedStonesAndDownloadsThem() throws Exception {
         grantStorage();
-        NavigationActivity activity = open(AppEnum.NavigationType.READY_FOR_PICKUP);
+        NavigationActivity activity = openFromDrawer(AppEnum.NavigationType.READY_FOR_PICKUP);
         RecyclerView pickup = activity.findViewById(R.id.rcvReadyForPickUpList);
         until(() -> pickup.getAdapter() != null);
 
@@ -96,7 +86,7 @@ public class ReadyForPickupTest extends AppTest {
 
         row(pickup, R.id.txtStoneNo, "D1040").performClick();
         activity.findViewById(R.id.loutBottom).performClick();
-        dialog().findViewById(R.id.btnYes).performClick();
+        yes();
         until(() -> downloads(activity) == 1);
         String csv = download(activity);
         assertTrue(csv, csv.contains("\nD1040,SOLD,ROUND,1.70"));
@@ -108,7 +98,7 @@ public class ReadyForPickupTest extends AppTest {
         until(() -> confirm.getAdapter() != null);
         row(confirm, R.id.txtStoneNo, "D1043").performClick();
         activity.findViewById(R.id.loutBottom).performClick();
-        dialog().findViewById(R.id.btnYes).performClick();
+        yes();
         until(() -> downloads(activity) == 2);
         csv = download(activity);
         assertTrue(csv, csv.contains("\nD1043,SOLD,ROUND,1.05"));

@@ -1,12 +1,7 @@
 package com.tortevio.diarays.Fragment;
 
 import static com.tortevio.diarays.Fragment.SavedSearchTest.counter;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.open;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.rows;
 import static com.tortevio.diarays.Fragment.SavedSearchTest.selectedShapes;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.shown;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.subtitle;
-import static com.tortevio.diarays.Fragment.SavedSearchTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +29,8 @@ import java.util.List;
 public class RecentSearchTest extends AppTest {
 
     @Before
-    public void buyerSession() {
-        SavedSearchTest.session();
+    public void buyer() {
+        buyerSession();
     }
 
     @After
@@ -59,8 +54,8 @@ public class RecentSearchTest extends AppTest {
         List<View> rows = rows(recent.findViewById(R.id.rcvRecentSearchList), 1);
         assertEquals(1, rows.size());
         View row = rows.get(0);
-        assertTrue(shown(row, R.id.txtRecentName), shown(row, R.id.txtRecentName).contains("Shape: PR"));
-        assertEquals("Total Found: 2", shown(row, R.id.txtTotalFound));
+        assertTrue(text(row, R.id.txtRecentName), text(row, R.id.txtRecentName).contains("Shape: PR"));
+        assertEquals("Total Found: 2", text(row, R.id.txtTotalFound));
 
         // "Result" runs it again by its id.
         row.findViewById(R.id.ivResult).performClick();
@@ -93,7 +88,7 @@ public class RecentSearchTest extends AppTest {
 
     private static void tapShape(Activity form, String code) {
         for (View shape : rows(form.findViewById(R.id.listShape), 1)) {
-            if (code.equals(shown(shape, R.id.txtShapeRaw))) {
+            if (code.equals(text(shape, R.id.txtShapeRaw))) {
                 shape.findViewById(R.id.loutShapeRaw).performClick();
                 return;
             }

@@ -1,17 +1,11 @@
 package com.tortevio.diarays.Fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.diarays.app.R;
@@ -23,8 +17,6 @@ import com.tortevio.diarays.Utility.AppEnum;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,8 +31,8 @@ import okhttp3.OkHttpClient;
 public class SavedSearchTest extends AppTest {
 
     @Before
-    public void buyerSession() {
-        session();
+    public void buyer() {
+        buyerSession();
     }
 
     @After
@@ -55,12 +47,12 @@ public class SavedSearchTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.rcvSavedSearchList);
         List<View> rows = rows(list, 1);
         assertEquals(1, rows.size());
-        assertEquals("Search : Pear and oval under 1ct", shown(rows.get(0), R.id.txtSavedName));
-        assertEquals("Total Found: 2", shown(rows.get(0), R.id.txtTotalFound));
+        assertEquals("Search : Pear and oval under 1ct", text(rows.get(0), R.id.txtSavedName));
+        assertEquals("Total Found: 2", text(rows.get(0), R.id.txtTotalFound));
 
         rows.get(0).findViewById(R.id.ivDelete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(a.getString(R.string.msgRemoveSavedSearch), shown(dialog.getWindow().getDecorView(), R.id.txtMessage));
+        assertEquals(a.getString(R.string.msgRemoveSavedSearch), text(dialog.getWindow().getDecorView(), R.id.txtMessage));
         yes();
         until(() -> list.getAdapter().getItemCount() == 0);
 
@@ -89,23 +81,13 @@ public class SavedSearchTest extends AppTest {
         until(() -> "Stone (2)".equals(subtitle(results)));
         List<String> nos = new ArrayList<>();
         for (View stone : rows(results.findViewById(R.id.rcvResultList), 2)) {
-            nos.add(shown(stone, R.id.txtStoneNo));
+            nos.add(text(stone, R.id.txtStoneNo));
         }
         assertEquals(List.of("D1010", "D1011"), nos);
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Helpers shared by the saved, recent, demand and notification tests.
-
-    /** A buyer session for buyer1@diarays.test, under the keys LoginActivity writes. */
-    static void session() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("userID", "1").putString("webStoreId", "1").putString("token", "t")
-                .putString("userName", "Arjun Mehta").putString("email", "buyer1@diarays.test")
-                .putString("password", "buyer123").putString("sellerID", "0").putString("isAdmin", "false")
-                .putString("isShowBanner", "false").putString("isLoginIn", "true").commit();
-        resetStatics();
-    }
+    // Helpers shared by the saved, recent and demand tests.
 
     /**
      * The statics RecentSearchListAdapter sets live on in the JVM; no test may leave them behind.
@@ -130,54 +112,12 @@ public class SavedSearchTest extends AppTest {
         ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().setMaxRequestsPerHost(perHost);
     }
 
-    /** A screen opened the way Utils.navBack opens it. */
-    static NavigationActivity open(AppEnum.NavigationType type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
-                .putExtra("NAVIGATIONTYPE", type)
-                .putExtra("NAVIGATIONBTNTYPE", AppEnum.NavigationBtnType.NAV_BACK);
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
-    }
-
-    /** Waits until the list holds at least this many rows, lays it out and returns its rows. */
-    static List<View> rows(RecyclerView list, int atLeast) {
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= atLeast);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    static String shown(View view, int id) {
-        TextView text = view.findViewById(id);
-        assertNotNull(text);
-        return text.getText().toString();
-    }
-
-    static String title(AppCompatActivity a) {
-        return shown(a.getSupportActionBar().getCustomView(), R.id.txtActionBarTitle);
-    }
-
-    static String subtitle(AppCompatActivity a) {
-        TextView sub = a.getSupportActionBar().getCustomView().findViewById(R.id.txtActionBarSubTitle);
-        return sub.getVisibility() == View.VISIBLE ? sub.getText().toString() : "";
-    }
-
-    /** The notification badge in the action bar, or "" while it is hidden. */
-    static String badge(AppCompatActivity a) {
-        TextView count = a.getSupportActionBar().getCustomView().findViewById(R.id.txtCount);
-        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
-    }
-
     /** The shape codes shown selected in the stock search form. */
     static List<String> selectedShapes(Activity form) {
         List<String> codes = new ArrayList<>();
         for (View shape : rows(form.findViewById(R.id.listShape), 1)) {
             if (shape.findViewById(R.id.loutShapeRaw).isSelected()) {
-                codes.add(shown(shape, R.id.txtShapeRaw));
+                codes.add(text(shape, R.id.txtShapeRaw));
             }
         }
         return codes;
@@ -191,12 +131,5 @@ public class SavedSearchTest extends AppTest {
             throw new AssertionError("the label reads " + text(form, R.id.txtSearchCounter) + ", shapes " + selectedShapes(form)
                     + ", carats " + text(form, R.id.edtSizeFrom) + "-" + text(form, R.id.edtSizeTo), e);
         }
-    }
-
-    /** Answers yes in the YesNoDialog just shown. */
-    static void yes() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btnYes).performClick();
     }
 }
