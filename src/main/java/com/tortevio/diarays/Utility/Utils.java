@@ -198,11 +198,11 @@ public class Utils {
     }
 
     public boolean checkShapeArrayEmptyAndNull(List<?> list) {
-        return list != null && !list.isEmpty();
+        return checkArrayEmptyAndNull(list);
     }
 
     public boolean checkSearchModelArrayEmptyAndNull(List<?> list) {
-        return list != null && !list.isEmpty();
+        return checkArrayEmptyAndNull(list);
     }
 
     public boolean checkInternetConnection(Activity activity) {

@@ -782,11 +782,12 @@ public class BackendServer {
 
             // Stone lists and actions
             case "add-to-hold": {
+                user(uid);
                 int done = 0;
                 for (JsonObject st : picked(q)) {
                     if (str(st, "StockStatus").equals("AVAILABLE")) {
                         st.addProperty("StockStatus", "ONHOLD");
-                        holds.put(str(st, "Stock_ID"), user(uid).get("UserID").getAsInt());
+                        holds.put(str(st, "Stock_ID"), uid);
                         done++;
                     }
                 }
@@ -813,7 +814,8 @@ public class BackendServer {
                 return rows(filter(new ArrayList<>(stones.values()), s -> Integer.valueOf(uid).equals(holds.get(str(s, "Stock_ID")))));
             case "add-to-watch-list":
             case "add-to-compare": {
-                Set<String> into = set(name.equals("add-to-watch-list") ? watch : compare, user(uid).get("UserID").getAsInt());
+                user(uid);
+                Set<String> into = set(name.equals("add-to-watch-list") ? watch : compare, uid);
                 List<JsonObject> list = picked(q);
                 if (list.isEmpty()) {
                     throw new Refusal("Select at least one stone.");
@@ -839,7 +841,8 @@ public class BackendServer {
             case "get-compare-list":
                 return list(ofIds(set(compare, uid)));
             case "add-to-cart": {
-                Map<Integer, String> cart = cart(user(uid).get("UserID").getAsInt());
+                user(uid);
+                Map<Integer, String> cart = cart(uid);
                 int done = 0;
                 for (JsonObject st : picked(q)) {
                     if (!str(st, "StockStatus").equals("SOLD") && !cart.containsValue(str(st, "Stock_ID"))) {
