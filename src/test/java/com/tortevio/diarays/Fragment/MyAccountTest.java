@@ -105,8 +105,11 @@ public class MyAccountTest extends AppTest {
         NavigationActivity account = openFromDrawer(AppEnum.NavigationType.MY_ACCOUNT);
         account.findViewById(R.id.deleteaccount).performClick();
         yes();
-        until(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString()
-                .equals("Your account has been deleted."));
+        until(() -> {
+            // the spinner may still be the latest dialog, and it has no message
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage);
+            return message != null && message.getText().toString().equals("Your account has been deleted.");
+        });
         yes();
 
         LoginActivity login = next(LoginActivity.class);
