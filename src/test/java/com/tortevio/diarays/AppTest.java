@@ -29,6 +29,11 @@ import com.tortevio.diarays.Utility.AppEnum;
 import com.tortevio.diarays.Utility.Utils;
 import com.tortevio.diarays.stub.BackendServer;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.dhatim.fastexcel.reader.ReadableWorkbook;
+import org.dhatim.fastexcel.reader.Row;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +43,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -190,6 +199,31 @@ public abstract class AppTest {
     protected static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** An export the server wrote, read back as what it is: a PDF's text, or a workbook's rows with their cells joined by commas. */
+    protected static String exported(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] file = in.readAllBytes();
+            if (url.endsWith(".pdf")) {
+                try (PDDocument pdf = Loader.loadPDF(file)) {
+                    return new PDFTextStripper().getText(pdf);
+                }
+            }
+            assertTrue(url, url.endsWith(".xlsx"));
+            StringBuilder rows = new StringBuilder();
+            try (ReadableWorkbook workbook = new ReadableWorkbook(new ByteArrayInputStream(file))) {
+                for (Row row : workbook.getFirstSheet().read()) {
+                    for (int c = 0; c < row.getCellCount(); c++) {
+                        rows.append(c == 0 ? "" : ",").append(row.getCellText(c));
+                    }
+                    rows.append('\n');
+                }
+            }
+            return rows.toString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Answers yes in the YesNoDialog just shown. */

@@ -128,7 +128,10 @@ public class DiamondDetailActionsTest extends AppTest {
         until(() -> downloads.getRequestCount() == 1);
         DownloadManager.Request request = downloads.getRequest(0) != null ? downloads.getRequest(0) : downloads.getRequest(1);
         String file = shadowOf(request).getUri().toString();
-        assertTrue(file, file.matches("http://127\\.0\\.0\\.1:\\d+/files/export/stock-\\d+\\.csv"));
+        assertTrue(file, file.matches("http://127\\.0\\.0\\.1:\\d+/files/export/stock-\\d+\\.xlsx"));
+        String[] rows = exported(file).trim().split("\n");
+        assertEquals(2, rows.length);
+        assertTrue(rows[1], rows[1].startsWith("D1002,"));
 
         menu(detail, R.string.emailsStones);
         yesTo(detail, R.string.msgEmailList);

@@ -194,8 +194,8 @@ public class DiamondResultTest extends AppTest {
         yes();
         until(() -> downloads.getRequestCount() == 1);
         String excel = shadowOf(downloads.getRequest(0)).getUri().toString();
-        assertTrue(excel, excel.matches("http://127\\.0\\.0\\.1:\\d+/files/export/stock-\\d+\\.csv"));
-        String[] lines = fetch(excel).trim().split("\n");
+        assertTrue(excel, excel.matches("http://127\\.0\\.0\\.1:\\d+/files/export/stock-\\d+\\.xlsx"));
+        String[] lines = exported(excel).trim().split("\n");
         assertEquals(3, lines.length);
         assertTrue(lines[1].startsWith("D1001,") && lines[2].startsWith("D1002,"));
         assertTrue(shadowOf(downloads.getRequest(0)).getDestination().getPath().endsWith(".xlsx"));
@@ -205,7 +205,9 @@ public class DiamondResultTest extends AppTest {
         yes();
         until(() -> downloads.getRequestCount() == 2);
         String pdf = shadowOf(downloads.getRequest(1)).getUri().toString();
-        assertTrue(fetch(pdf).contains("D1003"));
+        assertTrue(pdf, pdf.endsWith(".pdf"));
+        String text = exported(pdf);
+        assertTrue(text, text.contains("D1003") && !text.contains("D1001") && !text.contains("D1002"));
         assertTrue(shadowOf(downloads.getRequest(1)).getDestination().getPath().endsWith(".pdf"));
     }
 
@@ -236,7 +238,7 @@ public class DiamondResultTest extends AppTest {
         assertEquals(1, BackendServer.start().outbox.size());
         JsonObject mail = BackendServer.start().outbox.get(0);
         assertEquals("partner@example.com", mail.get("To").getAsString());
-        assertTrue(fetch(mail.get("Attachment").getAsString()).contains("D1002"));
+        assertTrue(exported(mail.get("Attachment").getAsString()).contains("\nD1002,"));
     }
 
     @Test
@@ -368,14 +370,6 @@ public class DiamondResultTest extends AppTest {
                 assertTrue(answer.toString(), answer.get("IsSuccess").getAsBoolean());
                 return answer.get("Result");
             }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String fetch(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -17,10 +17,6 @@ import com.tortevio.diarays.AppTest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +49,7 @@ public abstract class PurchaseTestSupport extends AppTest {
     }
 
     /** The file of the last download the app queued, read back from the server that wrote it. */
-    protected static String download(Activity activity) throws Exception {
+    protected static String download(Activity activity) {
         ShadowDownloadManager shadow = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         DownloadManager.Request request = null;
         for (long id = 0; id < 20; id++) {
@@ -62,11 +58,7 @@ public abstract class PurchaseTestSupport extends AppTest {
             }
         }
         assertNotNull(request);
-        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
-        }
+        return exported(shadowOf(request).getUri().toString());
     }
 
     protected static int downloads(Activity activity) {

@@ -13,6 +13,15 @@ import com.tortevio.diarays.Model.ResponseIntModel;
 import com.tortevio.diarays.Model.ResponseModel;
 import com.tortevio.diarays.Model.ResponseObjectModel;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.dhatim.fastexcel.Workbook;
+import org.dhatim.fastexcel.Worksheet;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -423,7 +432,8 @@ public class BackendServer {
         }
         String lower = name.toLowerCase(Locale.ROOT);
         if (made != null) {
-            send(ex, 200, lower.endsWith(".xml") ? "application/xml" : "text/csv; charset=utf-8", made);
+            send(ex, 200, lower.endsWith(".xml") ? "application/xml" : lower.endsWith(".pdf") ? "application/pdf"
+                    : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", made);
         } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
             String format = lower.endsWith(".png") ? "png" : "jpg";
             BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
@@ -943,12 +953,12 @@ public class BackendServer {
 
             // Files and mail
             case "export-stock-data":
-                return export(uid, "stock", picked(first(q, "SelectedStone", "StockIDs")), null);
+                return export(uid, "stock", picked(first(q, "SelectedStone", "StockIDs")), null, flag(q, "IsPdf"));
             case "export-ready-for-pickup-stock-data": {
                 boolean pending = flag(q, "IsPending");
                 List<String> picked = tokens(str(q, "SelectedStone"));
                 return export(uid, pending ? "ready-for-confirm" : "ready-for-pickup",
-                        picked.isEmpty() ? new ArrayList<>() : pickup(uid, pending, picked), null);
+                        picked.isEmpty() ? new ArrayList<>() : pickup(uid, pending, picked), null, false);
             }
             case "order-detail-excel-export": {
                 List<String> picked = tokens(str(q, "StoneNos"));
@@ -956,7 +966,7 @@ public class BackendServer {
                 for (JsonObject o : picked.isEmpty() ? new ArrayList<JsonObject>() : ordersOf(uid, new JsonObject())) {
                     lines.addAll(lines(o, picked));
                 }
-                return export(uid, "order-detail", lines, null);
+                return export(uid, "order-detail", lines, null, false);
             }
             case "order-summary-excel-export": {
                 List<JsonObject> picked = new ArrayList<>();
@@ -966,7 +976,7 @@ public class BackendServer {
                         picked.add(o);
                     }
                 }
-                return export(uid, "order-summary", null, picked);
+                return export(uid, "order-summary", null, picked, false);
             }
             case "stock-excel-send-mail": {
                 if (str(q, "EmailID").isEmpty()) {
@@ -1538,20 +1548,23 @@ public class BackendServer {
     // ---------------------------------------------------------------------------------------------
     // Exports
 
-    /** Writes a CSV of the stones (or of the orders), keeps it as the user's last export and answers its URL. */
-    private JsonObject export(int uid, String kind, List<JsonObject> stoneRows, List<JsonObject> orderRows) {
+    /**
+     * Writes an .xlsx workbook of the stones (or of the orders), or a PDF of the stones when asked for one, keeps it
+     * as the user's last export and answers its URL.
+     */
+    private JsonObject export(int uid, String kind, List<JsonObject> stoneRows, List<JsonObject> orderRows, boolean pdf) {
         user(uid);
-        StringBuilder csv = new StringBuilder();
+        List<List<String>> table = new ArrayList<>();
         if (orderRows != null) {
             if (orderRows.isEmpty()) {
                 throw new Refusal("Select at least one order.");
             }
-            csv.append("Order No,Date,Status,Pcs,Carats,Amount,Avg Price/ct,Avg Disc %\n");
+            table.add(Arrays.asList("Order No", "Date", "Status", "Pcs", "Carats", "Amount", "Avg Price/ct", "Avg Disc %"));
             for (JsonObject o : orderRows) {
                 JsonObject s = summary(o);
-                csv.append(String.join(",", str(o, "OrderNo"), str(s, "WebOrder_Date"), str(o, "WebOrder_Status"),
+                table.add(Arrays.asList(str(o, "OrderNo"), str(s, "WebOrder_Date"), str(o, "WebOrder_Status"),
                         String.valueOf(o.getAsJsonArray("Lines").size()), str(s, "TotalWeight"), str(s, "Total_Amt"),
-                        str(s, "AvgPriceCrt"), str(s, "AvgDisc"))).append('\n');
+                        str(s, "AvgPriceCrt"), str(s, "AvgDisc")));
             }
         } else {
             if (stoneRows.isEmpty()) {
@@ -1560,22 +1573,82 @@ public class BackendServer {
             String[] cols = {"Stone_No", "StockStatus", "Shape", "Weight", "Color", "Clarity", "Cut", "Polish", "Symm", "FlrIntens",
                     "Lab", "Lab_Report_No", "Live_Rap_Rate", "Cost_Discount", "Cost_Rate", "Cost_Amt", "Measurement",
                     "Total_Depth_Per", "Table_Diameter_Per", "Location"};
-            csv.append(String.join(",", cols)).append('\n');
+            table.add(Arrays.asList(cols));
             for (JsonObject st : stoneRows) {
                 List<String> cells = new ArrayList<>();
                 for (String col : cols) {
-                    cells.add(str(st, col).replace(',', ' '));
+                    cells.add(str(st, col));
                 }
-                csv.append(String.join(",", cells)).append('\n');
+                table.add(cells);
             }
         }
-        String file = "export/" + kind + "-" + (++seq) + ".csv";
-        files.put(file, csv.toString().getBytes(StandardCharsets.UTF_8));
+        String file = "export/" + kind + "-" + (++seq) + (pdf ? ".pdf" : ".xlsx");
+        try {
+            files.put(file, pdf ? pdf(table) : xlsx(kind, table));
+        } catch (IOException e) {
+            throw new IllegalStateException("export could not be written", e);
+        }
         String url = base + "/files/" + file;
         lastExport.put(uid, url);
         JsonObject r = new JsonObject();
         r.addProperty("filePath", url);
         return r;
+    }
+
+    /** One sheet: the header row, then a row each. */
+    private static byte[] xlsx(String sheet, List<List<String>> table) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Workbook workbook = new Workbook(out, "Diarays", "1.0");
+        Worksheet ws = workbook.newWorksheet(sheet);
+        for (int r = 0; r < table.size(); r++) {
+            for (int c = 0; c < table.get(r).size(); c++) {
+                ws.value(r, c, table.get(r).get(c));
+            }
+        }
+        workbook.finish();
+        return out.toByteArray();
+    }
+
+    /** The same table on PDF pages as wide as its columns, the header on each page. */
+    private static byte[] pdf(List<List<String>> table) throws IOException {
+        PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+        float size = 7, lineHeight = 11, margin = 24, height = 595;
+        float[] widths = new float[table.get(0).size()];
+        for (List<String> row : table) {
+            for (int c = 0; c < row.size(); c++) {
+                widths[c] = Math.max(widths[c], font.getStringWidth(row.get(c)) / 1000 * size + 8);
+            }
+        }
+        float width = 2 * margin;
+        for (float w : widths) {
+            width += w;
+        }
+        int perPage = (int) ((height - 2 * margin) / lineHeight) - 1;
+        try (PDDocument doc = new PDDocument()) {
+            for (int first = 1; first < table.size(); first += perPage) {
+                PDPage page = new PDPage(new PDRectangle(width, height));
+                doc.addPage(page);
+                try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
+                    List<List<String>> lines = new ArrayList<>();
+                    lines.add(table.get(0));
+                    lines.addAll(table.subList(first, Math.min(table.size(), first + perPage)));
+                    for (int r = 0; r < lines.size(); r++) {
+                        float x = margin;
+                        for (int c = 0; c < lines.get(r).size(); c++) {
+                            text.beginText();
+                            text.setFont(font, size);
+                            text.newLineAtOffset(x, height - margin - r * lineHeight);
+                            text.showText(lines.get(r).get(c));
+                            text.endText();
+                            x += widths[c];
+                        }
+                    }
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            doc.save(out);
+            return out.toByteArray();
+        }
     }
 
     // ---------------------------------------------------------------------------------------------
