@@ -155,7 +155,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             // Notification extras "FormCode" and "Values" take
                                             // priority over the "screenNo" and "stoneNo" read in
                                             // onCreate.
-                                            if (getIntent().getExtras().get("FormCode") != null || getIntent().getExtras().get("Values") != null) {
+                                            if (getIntent().getExtras().get("FormCode") != null || getIntent().getExtras().get("Values") != null || !utils.isEmpty(screenNo)) {
                                                 if (getIntent().getExtras().get("FormCode") != null) {
                                                     screenNo = getIntent().getExtras().get("FormCode").toString();
 

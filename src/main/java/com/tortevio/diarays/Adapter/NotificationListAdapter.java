@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.diarays.app.R;
+import com.tortevio.diarays.Activity.AppApplication;
 import com.tortevio.diarays.Async.AppServiceIntAsync;
 import com.tortevio.diarays.Model.DataModel;
 import com.tortevio.diarays.Model.RequestModel;
@@ -87,6 +88,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 // Set before navigating so the target screen can tell it was reached from a
                 // notification.
                 Utils.isNotificationFlag = true;
+                // The stones this notification names are the ones the target screen filters by.
+                ((AppApplication) activity.getApplication()).stoneNos = arrItem.getTitle_Values();
                 // Form codes 1 to 7 each map to one screen; any other code goes to the dashboard.
                 switch (arrItem.getFormCode()) {
                     case 1:

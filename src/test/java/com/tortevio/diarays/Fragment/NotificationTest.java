@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.diarays.app.R;
 import com.tortevio.diarays.Activity.NavigationActivity;
@@ -86,6 +87,19 @@ public class NotificationTest extends AppTest {
         buyer2.get(1).performClick();
         assertEquals(AppEnum.NavigationType.STOCK_SEARCH, started().getSerializableExtra("NAVIGATIONTYPE"));
         assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void aStoneNotificationOpensItsScreenListingOnlyItsStones() {
+        NavigationActivity a = open(AppEnum.NavigationType.NOTIFICATION);
+        List<View> rows = rows(a.findViewById(R.id.rcvNotificationList), 4);
+        assertEquals("Stone D1041 is ready for pickup.", text(rows.get(1), R.id.txtNoti));
+        rows.get(1).performClick();
+        NavigationActivity pickup = next(NavigationActivity.class);
+        RecyclerView list = pickup.findViewById(R.id.rcvReadyForPickUpList);
+        List<View> stones = rows(list, 1);
+        assertEquals(1, stones.size());
+        assertEquals("D1041", text(stones.get(0), R.id.txtStoneNo));
     }
 
     /** The notification badge in the action bar, or "" while it is hidden. */

@@ -10,10 +10,14 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
+import com.diarays.app.R;
 import com.google.firebase.messaging.RemoteMessage;
+import com.tortevio.diarays.Activity.NavigationActivity;
 import com.tortevio.diarays.Activity.SplashScreenActivity;
 import com.tortevio.diarays.AppTest;
+import com.tortevio.diarays.Utility.AppEnum;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,5 +52,22 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         assertEquals("7", tap.getStringExtra("screenNo"));
         assertEquals("D1041", tap.getStringExtra("stoneNo"));
         assertTrue(shadowOf(n.contentIntent).isActivityIntent());
+    }
+
+    @Test
+    public void theNotificationsTapOverARememberedBuyerOpensItsScreenFilteredToItsStone() {
+        buyerSession();
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(Map.of("FormCode", "7", "Values", "D1041"),
+                "Ready for pickup", "Stone D1041 is ready for pickup."));
+        Notification n = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+
+        Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup();
+        NavigationActivity pickup = next(NavigationActivity.class);
+        assertEquals(AppEnum.NavigationType.READY_FOR_PICKUP, pickup.getIntent().getSerializableExtra("NAVIGATIONTYPE"));
+        List<View> stones = rows(pickup.findViewById(R.id.rcvReadyForPickUpList), 1);
+        assertEquals(1, stones.size());
+        assertEquals("D1041", text(stones.get(0), R.id.txtStoneNo));
     }
 }
