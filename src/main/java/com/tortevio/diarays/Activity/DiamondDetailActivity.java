@@ -354,8 +354,8 @@ public class DiamondDetailActivity extends AppCompatActivity {
                                             @Override
                                             public void onClick(View v) {
                                                 // This progress dialog spans both calls. It is
-                                                // dismissed only in the success callback of the
-                                                // second (email) call.
+                                                // dismissed when the second (email) call answers
+                                                // or either call fails.
                                                 utils.showProgressDialog(DiamondDetailActivity.this);
                                                 requestModel = new RequestModel();
                                                 requestModel.setUserID(utils.getUserID(DiamondDetailActivity.this));
@@ -392,14 +392,14 @@ public class DiamondDetailActivity extends AppCompatActivity {
 
                                                             @Override
                                                             public void onError(String error) {
-
+                                                                utils.dismissProgressDialog(DiamondDetailActivity.this);
                                                             }
                                                         });
                                                     }
 
                                                     @Override
                                                     public void onError(String error) {
-
+                                                        utils.dismissProgressDialog(DiamondDetailActivity.this);
                                                     }
                                                 });
                                             }

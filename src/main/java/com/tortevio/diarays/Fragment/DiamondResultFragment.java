@@ -567,7 +567,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                                                                 @Override
                                                                 public void onApiResponseObjectData(ResponseObjectModel emailModel) {
                                                                     // The progress dialog started on submit is closed
-                                                                    // only when the email request succeeds.
+                                                                    // when the email request answers or either call fails.
                                                                     utils.dismissProgressDialog(getActivity());
                                                                     dialog.dismiss();
                                                                     clearAdapterData();
@@ -576,14 +576,14 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
 
                                                                 @Override
                                                                 public void onError(String error) {
-
+                                                                    utils.dismissProgressDialog(getActivity());
                                                                 }
                                                             });
                                                         }
 
                                                         @Override
                                                         public void onError(String error) {
-
+                                                            utils.dismissProgressDialog(getActivity());
                                                         }
                                                     });
                                                 }

@@ -1,6 +1,7 @@
 package com.tortevio.diarays.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -228,6 +230,10 @@ public class DiamondResultTest extends AppTest {
         form.findViewById(R.id.btnSubmit).performClick();
         toast("Enter a valid e-mail address.");
         assertTrue(form.isShowing());
+        // the spinner Submit opened is gone, so the address can be mended
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
         assertTrue(BackendServer.start().outbox.isEmpty());
 
         email.setText("partner@example.com");
