@@ -2,7 +2,7 @@
  * Stand-in for com.addisonelliott.segmentedbutton.SegmentedButton (the SegmentedButton library,
  * which no repository here serves). Written from the app's callers: a centred, clickable text
  * that reads android:text and the other TextView attributes from its layout. Its group marks it
- * with setSelected, and the selected button is drawn filled.
+ * with setSelected, and the selected button is drawn white, the others pale.
  */
 package com.addisonelliott.segmentedbutton;
 
@@ -28,8 +28,8 @@ public class SegmentedButton extends AppCompatTextView {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        // Filled blue with white text when selected, pale blue with blue text when not.
-        setBackgroundColor(selected ? 0xFF1E4E8C : 0xFFE3EAF4);
-        setTextColor(selected ? Color.WHITE : 0xFF1E4E8C);
+        // White with blue text when selected, pale blue with grey text when not.
+        setBackgroundColor(selected ? Color.WHITE : 0xFFE3EAF4);
+        setTextColor(selected ? 0xFF1E4E8C : 0xFF616161);
     }
 }
