@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,11 +49,6 @@ abstract class LoginSteps extends AppTest {
                     && counter != null && purchases.contentEquals(counter.getText());
         });
         return nav;
-    }
-
-    /** Waits until no spinner (the app's progress dialog) is showing, i.e. the server has answered. */
-    static void settled() {
-        until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /** The newest dialog on screen that holds the view id. */

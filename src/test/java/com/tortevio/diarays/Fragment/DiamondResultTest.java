@@ -1,7 +1,6 @@
 package com.tortevio.diarays.Fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -231,9 +229,7 @@ public class DiamondResultTest extends AppTest {
         toast("Enter a valid e-mail address.");
         assertTrue(form.isShowing());
         // the spinner Submit opened is gone, so the address can be mended
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
-        }
+        settled();
         assertTrue(BackendServer.start().outbox.isEmpty());
 
         email.setText("partner@example.com");
