@@ -69,7 +69,7 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     /**
-     * onPause clears utils and appApplication, so both are rebuilt here before the activity is
+     * utils and appApplication are rebuilt here if they are missing before the activity is
      * visible again.
      */
     @Override
@@ -85,11 +85,7 @@ public class AboutUsActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // Fields are dropped on every pause, not only on destroy, and onResume restores them each
-        // time.
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     @Override

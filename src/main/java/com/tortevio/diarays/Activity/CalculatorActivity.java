@@ -1208,8 +1208,8 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Both references are dropped on pause and recreated on resume, so they are usable only
-        // while the activity is in the foreground.
+        // Both references are dropped on destroy; they stay set while paused, for the callbacks of
+        // requests still running.
         utils = null;
         appApplication = null;
     }
@@ -1228,8 +1228,6 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     @Override

@@ -273,7 +273,7 @@ public class ContactUsActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds utils and appApplication, which onPause sets to null.
+     * Rebuilds utils and appApplication if they are missing.
      */
     @Override
     public void onResume() {
@@ -286,14 +286,9 @@ public class ContactUsActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Handlers that call utils while paused would hit null until onResume runs again.
-     */
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     @Override

@@ -835,7 +835,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // onPause nulls these fields, so they are rebuilt every time the screen comes back to the
+        // These fields are rebuilt if they are missing when the screen comes back to the
         // foreground.
         if (utils == null) {
             utils = new Utils();
@@ -846,15 +846,12 @@ public class DiamondDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * utils and appApplication are only set between onResume and onPause, apart from the first
-     * creation in initView.
+     * utils and appApplication stay set while paused, for the callbacks of requests still running;
+     * onDestroy releases them.
      */
     @Override
     public void onPause() {
         super.onPause();
-        /*Clear Data*/
-        utils = null;
-        appApplication = null;
     }
 
     @Override

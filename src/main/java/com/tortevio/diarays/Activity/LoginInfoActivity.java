@@ -418,8 +418,8 @@ public class LoginInfoActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // utils and appApplication are released on pause and destroy and rebuilt in onResume.
-        // Click handlers therefore rely on the activity being resumed.
+        // utils and appApplication are released on destroy; they stay set while paused, for the
+        // callbacks of requests still running.
         utils = null;
         appApplication = null;
     }
@@ -427,8 +427,8 @@ public class LoginInfoActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // These are recreated after onPause nulled them, so the handlers have a Utils again once
-        // the screen is visible.
+        // These are recreated if they are missing, so the handlers have a Utils once the screen is
+        // visible.
         if (utils == null) {
             utils = new Utils();
         }
@@ -440,8 +440,6 @@ public class LoginInfoActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     @Override

@@ -158,8 +158,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements AppInterf
     @Override
     public void onResume() {
         super.onResume();
-        // Recreates the helpers that onPause sets to null, so they exist again while the screen is
-        // in the foreground.
+        // Recreates the helpers if they are missing.
         if (utils == null) {
             utils = new Utils();
         }
@@ -172,9 +171,6 @@ public class OrderDetailsActivity extends AppCompatActivity implements AppInterf
     @Override
     public void onPause() {
         super.onPause();
-        // Released on every pause; onResume rebuilds them.
-        utils = null;
-        appApplication = null;
     }
 
     @Override

@@ -339,9 +339,6 @@ public class SignUpActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Released on every pause; onResume rebuilds them before the next interaction.
-        utils = null;
-        appApplication = null;
     }
 
     @Override

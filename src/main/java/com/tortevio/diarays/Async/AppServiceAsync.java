@@ -100,6 +100,8 @@ public class AppServiceAsync {
                 call.enqueue(new Callback<ResponseModel>() {
                     @Override
                     public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                        // A screen closed before the answer came gets no callback.
+                        if (activity.isDestroyed()) return;
                         ResponseModel responseModel = response.body();
                         if (responseModel != null) {
                             // Success must be explicitly true; a null or false flag shows the
@@ -118,6 +120,8 @@ public class AppServiceAsync {
 
                     @Override
                     public void onFailure(Call<ResponseModel> call, Throwable t) {
+                        // A screen closed before the answer came gets no callback.
+                        if (activity.isDestroyed()) return;
                         // Network or parse failures show the same message as an empty response
                         // body.
                         utils.toastView(activity, activity.getResources().getString(R.string.msgServiceError));

@@ -77,6 +77,8 @@ public class AppServiceIntAsync {
                 call.enqueue(new Callback<ResponseIntModel>() {
                     @Override
                     public void onResponse(Call<ResponseIntModel> call, Response<ResponseIntModel> response) {
+                        // A screen closed before the answer came gets no callback.
+                        if (activity.isDestroyed()) return;
                         ResponseIntModel responseIntModel = response.body();
                         if (responseIntModel != null) {
                             // When the server rejects the request, its message goes only to
@@ -97,6 +99,8 @@ public class AppServiceIntAsync {
 
                     @Override
                     public void onFailure(Call<ResponseIntModel> call, Throwable t) {
+                        // A screen closed before the answer came gets no callback.
+                        if (activity.isDestroyed()) return;
                         utils.toastView(activity, activity.getResources().getString(R.string.msgServiceError));
                         onApiResponseIntData.onError(activity.getResources().getString(R.string.msgServiceError));
                         if (isProgressVisible)

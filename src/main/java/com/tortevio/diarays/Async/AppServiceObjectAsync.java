@@ -203,6 +203,8 @@ public class AppServiceObjectAsync {
                 call.enqueue(new Callback<ResponseObjectModel>() {
                     @Override
                     public void onResponse(Call<ResponseObjectModel> call, Response<ResponseObjectModel> response) {
+                        // A screen closed before the answer came gets no callback.
+                        if (activity.isDestroyed()) return;
                         // body() is null for non-2xx responses or an empty body; both fall through
                         // to the generic service error below.
                         final ResponseObjectModel responseObjectModel = response.body();
@@ -230,6 +232,8 @@ public class AppServiceObjectAsync {
 
                     @Override
                     public void onFailure(Call<ResponseObjectModel> call, Throwable t) {
+                        // A screen closed before the answer came gets no callback.
+                        if (activity.isDestroyed()) return;
                         // Covers network errors, timeouts and unparseable responses; the caller
                         // only sees the generic message, never the Throwable.
                         utils.toastView(activity, activity.getResources().getString(R.string.msgServiceError));

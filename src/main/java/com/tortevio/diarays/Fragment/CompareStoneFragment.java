@@ -138,8 +138,6 @@ public class CompareStoneFragment extends Fragment implements AppInterface.OnLoa
                             @Override
                             public void onRawClick(String string) {
                                 // The callback ignores its string and refetches the whole list.
-                                // utils is read inside the response, so a response arriving after
-                                // onPause would find it null.
                                 callCompareAPI();
                             }
 
@@ -165,8 +163,8 @@ public class CompareStoneFragment extends Fragment implements AppInterface.OnLoa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // utils and appApplication are nulled in onPause and onDestroy and recreated in onResume.
-        // Any code path that uses them while paused gets null.
+        // utils and appApplication are nulled here; they stay set while paused, for the callbacks
+        // of requests still running.
         utils = null;
         appApplication = null;
     }
@@ -186,8 +184,6 @@ public class CompareStoneFragment extends Fragment implements AppInterface.OnLoa
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     @Override

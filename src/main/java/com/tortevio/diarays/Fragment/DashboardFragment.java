@@ -549,7 +549,7 @@ public class DashboardFragment extends Fragment {
     public void onResume() {
         super.onResume();
         try {
-            // These fields may have been cleared by onPause or onDestroy, so they are rebuilt here
+            // These fields are rebuilt here if they are missing
             // before the count request uses them.
             if (utils == null) {
                 utils = new Utils();
@@ -568,11 +568,6 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // utils and appApplication are dropped on every pause and rebuilt in onResume. Click
-        // handlers that use utils check it for null first, because a click or callback can arrive
-        // while the fragment is paused.
-        utils = null;
-        appApplication = null;
     }
 
     public void callDashBoardCountAPI() {
@@ -583,8 +578,7 @@ public class DashboardFragment extends Fragment {
             new AppServiceObjectAsync(getActivity(), requestModel, AppEnum.ServiceCallType.DASHBOARD_COUNT, true, new AppInterface.OnApiResponseObjectData() {
                 @Override
                 public void onApiResponseObjectData(ResponseObjectModel responseObjectModel) {
-                    // A fresh Utils is made here because the response can arrive after onPause has
-                    // set utils to null. Using the field as it stands could then throw.
+                    // A fresh Utils is made here in case utils has been released.
                     utils = new Utils();
                     txtSearchCounter.setText(responseObjectModel.getResult().getTotalSearchStock());
                     txtNewArrivalCounter.setText(responseObjectModel.getResult().getStockNewArrivalCount());

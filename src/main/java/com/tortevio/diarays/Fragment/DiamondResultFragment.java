@@ -1070,8 +1070,8 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // utils and appApplication are nulled on pause and destroy and rebuilt in onResume. Code
-        // that runs between pause and resume cannot rely on them.
+        // utils and appApplication are nulled on destroy; they stay set while paused, for the
+        // callbacks of requests still running.
         utils = null;
         appApplication = null;
     }
@@ -1088,8 +1088,6 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     public void callSearchResultAPI(boolean isProgressbarVisible) {

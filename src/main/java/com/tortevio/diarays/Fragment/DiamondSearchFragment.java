@@ -1879,8 +1879,8 @@ public class DiamondSearchFragment extends Fragment {
 
 
     /**
-     * utils and appApplication are nulled on pause and destroy, and rebuilt in onResume. Callbacks
-     * that finish while paused would see them as null.
+     * utils and appApplication are nulled on destroy; they stay set while paused, for the callbacks
+     * of requests still running.
      */
     @Override
     public void onDestroy() {
@@ -1904,8 +1904,6 @@ public class DiamondSearchFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     /**

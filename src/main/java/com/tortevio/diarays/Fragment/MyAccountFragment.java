@@ -226,8 +226,6 @@ public class MyAccountFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     private void callLoginInfoAPI() {

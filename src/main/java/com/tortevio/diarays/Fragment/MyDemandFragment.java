@@ -146,8 +146,6 @@ public class MyDemandFragment extends Fragment implements AppInterface.OnLoadMor
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     @Override

@@ -135,12 +135,12 @@ public class NotificationFragment extends Fragment {
     }
 
     /**
-     * This life cycle method for creating or load/init elements again after destroy in onPause
+     * This life cycle method for creating or load/init elements again if they are missing
      * Note:Here we are checking nullity of utils and appApplication object
      */
     @Override
     public void onResume() {
-        // utils and appApplication are rebuilt here because onPause nulls them, and
+        // utils and appApplication are rebuilt here if they are missing, because
         // callNotificationListAPI needs utils before it builds the request.
         super.onResume();
         if (utils == null) {
@@ -156,16 +156,12 @@ public class NotificationFragment extends Fragment {
     }
 
     /**
-     * This life cycle method for destroying elements which is initialize in onResume
-     * Note:Here we are destroying utils and appApplication object
+     * utils and appApplication stay set while paused, for the callbacks of requests still running;
+     * onDestroy releases them.
      */
     @Override
     public void onPause() {
         super.onPause();
-        // After this runs, any code that reads utils before the next onResume would throw a
-        // NullPointerException.
-        utils = null;
-        appApplication = null;
     }
 
 }

@@ -679,8 +679,8 @@ public class PurchaseListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // utils and appApplication are dropped whenever the fragment pauses and are rebuilt in
-        // onResume. Callbacks that arrive while the fragment is paused find them null.
+        // utils and appApplication are dropped here; they stay set while paused, for the callbacks
+        // of requests still running.
         utils = null;
         appApplication = null;
     }
@@ -688,8 +688,8 @@ public class PurchaseListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // These fields are rebuilt here because onPause nulls them, and onCreateView does not run
-        // again on a plain resume.
+        // These fields are rebuilt here if they are missing, as onCreateView does not run again on
+        // a plain resume.
         if (utils == null) {
             utils = new Utils();
         }
@@ -701,7 +701,5 @@ public class PurchaseListFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 }

@@ -589,7 +589,7 @@ public class ReadyForPickupFragment extends Fragment implements AppInterface.OnL
     @Override
     public void onResume() {
         super.onResume();
-        // onPause nulls these helpers, so they are rebuilt here before any click handler can use
+        // These helpers are rebuilt here if they are missing, before any click handler can use
         // them after resuming.
         if (utils == null) {
             utils = new Utils();
@@ -600,14 +600,11 @@ public class ReadyForPickupFragment extends Fragment implements AppInterface.OnL
     }
 
     /**
-     * After this the helpers are null until onResume. Any callback that arrives while paused and
-     * uses utils, such as an API response, throws.
+     * The helpers stay set while paused, for the callbacks of requests still running.
      */
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     /**

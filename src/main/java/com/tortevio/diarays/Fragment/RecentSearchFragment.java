@@ -103,7 +103,7 @@ public class RecentSearchFragment extends Fragment implements AppInterface.OnLoa
     }
 
     /**
-     * This life cycle method for creating or load/init elements again after destroy in onPause
+     * This life cycle method for creating or load/init elements again if they are missing
      * Note:Here we are checking nullity of utils and appApplication object
      */
     @Override
@@ -118,16 +118,12 @@ public class RecentSearchFragment extends Fragment implements AppInterface.OnLoa
     }
 
     /**
-     * This life cycle method for destroying elements which is initialize in onResume
-     * Note:Here we are destroying utils and appApplication object
+     * utils and appApplication stay set while paused, for the callbacks of requests still running;
+     * onDestroy releases them.
      */
     @Override
     public void onPause() {
         super.onPause();
-        // The callback in callRecentSearchListAPI reads utils, so a response arriving while paused
-        // would hit this null field.
-        utils = null;
-        appApplication = null;
     }
 
     /**

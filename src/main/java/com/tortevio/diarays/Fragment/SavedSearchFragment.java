@@ -149,7 +149,7 @@ public class SavedSearchFragment extends Fragment implements AppInterface.OnLoad
     }
 
     /**
-     * This life cycle method for creating or load/init elements again after destroy in onPause
+     * This life cycle method for creating or load/init elements again if they are missing
      * Note:Here we are checking nullity of utils and appApplication object
      */
     @Override
@@ -164,16 +164,12 @@ public class SavedSearchFragment extends Fragment implements AppInterface.OnLoad
     }
 
     /**
-     * This life cycle method for destroying elements which is initialize in onResume
-     * Note:Here we are destroying utils and appApplication object
+     * utils and appApplication stay set while paused, for the callbacks of requests still running;
+     * onDestroy releases them.
      */
     @Override
     public void onPause() {
         super.onPause();
-        // utils is rebuilt in onResume; the API callback dereferences it, so a response delivered
-        // between pause and resume would throw.
-        utils = null;
-        appApplication = null;
     }
 
     /**

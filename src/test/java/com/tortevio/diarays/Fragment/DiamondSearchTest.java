@@ -68,6 +68,7 @@ public class DiamondSearchTest extends AppTest {
         NavigationActivity a = form(AppEnum.NavigationType.STOCK_SEARCH);
         counter(a, "Search (36)");
         shape(a, "RD");
+        counter(a, "Search (19)");
         ((EditText) a.findViewById(R.id.edtStoneID)).setText("NO-SUCH-STONE");
         counter(a, "Search (0)");
         a.findViewById(R.id.loutBtnSearch).performClick();
