@@ -43,10 +43,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Both log calls run before the null check below. getNotification() returns null for
-        // data-only messages, so the second call throws before any data is handled.
+        // getNotification() returns null for data-only messages; they are shown with no body.
+        String body = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
         Log.e("PayLoad", remoteMessage.getData() + " getData ");
-        Log.e("PayLoad", remoteMessage.getNotification().getBody() + " getBody ");
+        Log.e("PayLoad", body + " getBody ");
         if (remoteMessage == null)
             return;
         // Only messages that carry a data map are shown. A message that has a notification body
@@ -55,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 // The body of the notification part becomes the text that is displayed. Any
                 // exception from handling is caught and only printed.
-                handleDataMessage(remoteMessage.getData(), remoteMessage.getNotification().getBody());
+                handleDataMessage(remoteMessage.getData(), body);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -87,10 +87,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                // Request code 0 with FLAG_CANCEL_CURRENT means every new notification cancels the
-                // previous PendingIntent. Tapping an older notification then fails, and only the
-                // newest one carries live extras.
-                PendingIntent redirectionPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, redirectionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                // The request code is the notify id, so FLAG_CANCEL_CURRENT cancels only the
+                // PendingIntent of a notification that this one replaces; older taps keep working.
+                PendingIntent redirectionPendingIntent = PendingIntent.getActivity(getApplicationContext(), Integer.parseInt(notificationId), redirectionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
                 inboxStyle.addLine(requiredData);
@@ -111,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     AudioAttributes audioAttributes = new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                            .setUsage(AudioAttributes.USAGE_ALARM)
+                            .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                             .build();
                     builder.setSmallIcon(R.mipmap.ic_launcher);
 

@@ -1,6 +1,7 @@
 package com.tortevio.diarays.Notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,21 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         assertEquals("7", tap.getStringExtra("screenNo"));
         assertEquals("D1041", tap.getStringExtra("stoneNo"));
         assertTrue(shadowOf(n.contentIntent).isActivityIntent());
+    }
+
+    @Test
+    public void aDataOnlyPushIsPostedAndANewerPushLeavesTheOlderTapsLive() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        ShadowNotificationManager shadow = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE));
+        service.onMessageReceived(new RemoteMessage(Map.of("FormCode", "7", "Values", "D1041"), null, null));
+        assertEquals(1, shadow.getAllNotifications().size());
+
+        service.onMessageReceived(new RemoteMessage(Map.of("FormCode", "6", "Values", "D1040"),
+                "Order placed", "Your order is placed."));
+        for (Notification n : shadow.getAllNotifications()) {
+            assertFalse(shadowOf(n.contentIntent).isCanceled());
+        }
     }
 
     @Test
