@@ -84,6 +84,16 @@ public class DiamondSearchTest extends AppTest {
     }
 
     @Test
+    public void aRangeBoxKeepsToTwoDecimalsAfterOneIsDeleted() {
+        NavigationActivity a = form(AppEnum.NavigationType.STOCK_SEARCH);
+        EditText depth = a.findViewById(R.id.edtDepthPerFrom);
+        for (String typed : new String[]{"6", "61", "61.", "61.5", "61.55", "61.5", "61.52", "61.523"}) {
+            depth.setText(typed);
+        }
+        assertEquals("61.52", depth.getText().toString());
+    }
+
+    @Test
     public void newArrivalAndPriceRevisedOpenTheSameFormFlagged() {
         NavigationActivity arrivals = form(AppEnum.NavigationType.NEW_ARRIVAL_STOCK);
         assertEquals(arrivals.getString(R.string.newArrivalStock), title(arrivals));

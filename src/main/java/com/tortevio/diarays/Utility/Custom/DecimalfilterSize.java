@@ -51,9 +51,8 @@ public class DecimalfilterSize implements TextWatcher {
                 }
             });
 
-            if (text.charAt(s.length() - 1) == '.') {
-                this.count = 0;
-            }
+            // The counter is the number of digits after the point, or -1 with no point.
+            this.count = text.contains(".") ? text.length() - text.indexOf('.') - 1 : -1;
 
 
             // At 9 or more characters with no point, the ninth digit is removed, so "123456789"

@@ -44,7 +44,8 @@ public class ImageWithText {
                     // Cap each side at 400 px only when a third of it exceeds 400
                     int WidthThirty = (width / 3) > 400 ? 400 : width;
                     // If a third of a side is 400 px or less the side stays full size, e.g. 900 px
-                    // stays 900 and 1500 px becomes 400.
+                    // stays 900 and 1500 px becomes 400; the smaller of the two scales then applies
+                    // to both sides, so the image keeps its aspect ratio.
                     int HeightThirty = (height / 3) > 400 ? 400 : height;
 
 
@@ -53,7 +54,7 @@ public class ImageWithText {
 
                     Matrix matrix = new Matrix();
 
-                    matrix.postScale(scaleWidth, scaleHeight);
+                    matrix.postScale(Math.min(scaleWidth, scaleHeight), Math.min(scaleWidth, scaleHeight));
 
                     Bitmap resizedBitmap = Bitmap.createBitmap(myBitmap, 0, 0, width,
                             height, matrix, false);
@@ -83,7 +84,7 @@ public class ImageWithText {
                         int textHeight = rect.top + rect.height();
                         int bitmapHeight = resizedBitmap.getHeight();
                         // Room per line is text height plus 50 px, on top of the image; 100 px
-                        // more is added for the top band where the image starts.
+                        // more is added to that top band.
                         int fLength = (textHeight * countLine) + (countLine * 50) + bitmapHeight;
                         int bitmapWidth = resizedBitmap.getWidth();
                         newBitmap[0] = Bitmap.createBitmap(bitmapWidth, fLength + 100, resizedBitmap.getConfig());
@@ -92,8 +93,9 @@ public class ImageWithText {
                         Canvas canvas = new Canvas(newBitmap[0]);
 
                         canvas.drawColor(Color.WHITE);
-                        // The image is drawn 100 px down, leaving the top band for the text.
-                        canvas.drawBitmap(resizedBitmap, 0, 100, null);
+                        // The image is drawn at the bottom, below the 100 px band and the room for
+                        // every line of the text.
+                        canvas.drawBitmap(resizedBitmap, 0, fLength + 100 - bitmapHeight, null);
                         int textWidth = canvas.getWidth();
                         float density = activity.getResources().getDisplayMetrics().density;
                         StaticLayout mTextLayout = new StaticLayout(strData, textPaint,
@@ -101,8 +103,7 @@ public class ImageWithText {
                                 1.0f, 0.0f, false);
 
                         canvas.save();
-                        // The text starts 30 px from the top, inside the 100 px band above the
-                        // image.
+                        // The text starts 30 px from the top, inside the band above the image.
                         canvas.translate(rect.left, 30);
 
                         mTextLayout.draw(canvas);
@@ -178,6 +179,7 @@ public class ImageWithText {
                 connection.connect();
                 // Runs off the main thread; any exception leads to a null result.
                 myBitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                connection.disconnect();
                 return myBitmap;
             } catch (Exception e) {
 

@@ -63,16 +63,16 @@ public class ViewCorner {
                         0, 0, mRadius, mRadius
                 });
                 break;
-            // Despite its name, this rounds the bottom-right corner, the third pair.
+            // This rounds the bottom-left corner, the fourth pair.
             case C_LEFT_ONLY_BOTTOM:
                 drawable.setCornerRadii(new float[]{0, 0, 0, 0,
-                        mRadius, mRadius, 0, 0
+                        0, 0, mRadius, mRadius
                 });
                 break;
-            // This rounds the bottom-left corner, the fourth pair.
+            // This rounds the bottom-right corner, the third pair.
             case C_RIGHT_ONLY_BOTTOM:
                 drawable.setCornerRadii(new float[]{0, 0, 0, 0,
-                        0, 0, mRadius, mRadius
+                        mRadius, mRadius, 0, 0
                 });
                 break;
             case C_LEFT_ONLY_TOP:
