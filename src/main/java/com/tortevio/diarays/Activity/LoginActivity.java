@@ -166,6 +166,7 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
             public void onClick(View view) {
                 count++;
                 if (count == 3) {
+                    count = 0;
                     new sellerModeDialog(activity);
                 }
             }

@@ -139,11 +139,15 @@ public class LoginInfoActivity extends AppCompatActivity {
                                 }
                             }
 
-                            // State and city are cleared because they belong to the old country.
-                            // Their IDs are not reset, so stateID and cityID still hold the
-                            // previous values until new ones are picked.
+                            // State and city are cleared because they belong to the old country:
+                            // their IDs go back to 0 (none) and their lists are emptied until new
+                            // ones are picked.
                             edtState.getText().clear();
                             edtCity.getText().clear();
+                            stateID = "0";
+                            cityID = "0";
+                            arrStateList.clear();
+                            arrCityList.clear();
                             callStateListAPI();
 
                         }
@@ -179,9 +183,11 @@ public class LoginInfoActivity extends AppCompatActivity {
                                 }
                             }
 
-                            // The city is cleared because it belongs to the old state. cityID
-                            // itself keeps its previous value.
+                            // The city is cleared because it belongs to the old state, with its ID
+                            // and list.
                             edtCity.getText().clear();
+                            cityID = "0";
+                            arrCityList.clear();
                             callCityListAPI();
 
                         }
@@ -355,8 +361,8 @@ public class LoginInfoActivity extends AppCompatActivity {
         new AppServiceAsync(activity, requestModel, AppEnum.ServiceCallType.GET_STATE_LIST, false, new AppInterface.OnApiResponseData() {
             @Override
             public void onApiResponseData(ResponseModel responseModel) {
-                // An empty or null result keeps the previous arrStateList. After a country change,
-                // the picker can then still offer the old country's states.
+                // An empty or null result keeps arrStateList as it is; a country change has
+                // already emptied it.
                 if (utils.checkArrayEmptyAndNull(responseModel.getResult())) {
                     arrStateList = new ArrayList<>();
                     arrStateList.addAll(responseModel.getResult());
@@ -374,8 +380,8 @@ public class LoginInfoActivity extends AppCompatActivity {
         new AppServiceAsync(activity, requestModel, AppEnum.ServiceCallType.GET_CITY_LIST, false, new AppInterface.OnApiResponseData() {
             @Override
             public void onApiResponseData(ResponseModel responseModel) {
-                // An empty or null result keeps the previous arrCityList. Those cities may belong
-                // to an earlier state.
+                // An empty or null result keeps arrCityList as it is; a country or state change
+                // has already emptied it.
                 if (utils.checkArrayEmptyAndNull(responseModel.getResult())) {
                     arrCityList = new ArrayList<>();
                     arrCityList.addAll(responseModel.getResult());

@@ -93,10 +93,15 @@ public class SignUpActivity extends AppCompatActivity {
                                     countryID = selectedItems.get(i).getValue();
                                 }
                             }
-                            // A new country invalidates the state and city shown, so both fields
-                            // are cleared before the state list is reloaded.
+                            // A new country invalidates the state and city shown, so both fields,
+                            // their IDs and their lists are cleared before the state list is
+                            // reloaded.
                             edtState.getText().clear();
                             edtCity.getText().clear();
+                            stateID = "";
+                            cityID = "";
+                            arrStateList.clear();
+                            arrCityList.clear();
                             callStateListAPI();
                         }
 
@@ -129,9 +134,11 @@ public class SignUpActivity extends AppCompatActivity {
                                     stateID = selectedItems.get(i).getValue();
                                 }
                             }
-                            // Changing the state clears the city and reloads cities for the new
-                            // country and state pair.
+                            // Changing the state clears the city, its ID and list, and reloads
+                            // cities for the new country and state pair.
                             edtCity.getText().clear();
+                            cityID = "";
+                            arrCityList.clear();
                             callCityListAPI();
                         }
 
@@ -284,6 +291,11 @@ public class SignUpActivity extends AppCompatActivity {
             requestModel.setCountry_ID(Integer.parseInt(countryID));
         } else {
             requestModel.setCountry_ID(0);
+        }
+        if (!stateID.isEmpty()) {
+            requestModel.setState_ID(Integer.parseInt(stateID));
+        } else {
+            requestModel.setState_ID(0);
         }
         if (!cityID.isEmpty()) {
             requestModel.setCity_ID(Integer.parseInt(cityID));

@@ -163,8 +163,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                                 if (getIntent().getExtras().get("Values") != null) {
                                                     appApplication.stoneNos = getIntent().getExtras().get("Values").toString();
                                                 }
-                                                // If screenNo is empty here, no branch navigates and
-                                                // the splash screen stays open.
+                                                // If screenNo is empty here (Values alone), the
+                                                // dashboard opens.
                                                 if (!utils.isEmpty(screenNo)) {
                                                     // Maps the screen codes "1" to "7" to their screens;
                                                     // any other non-empty code goes to the dashboard.
@@ -207,6 +207,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                                             utils.navSlider(activity, AppEnum.NavigationType.DASHBOARD);
                                                             break;
                                                     }
+                                                } else {
+                                                    utils.navSlider(activity, AppEnum.NavigationType.DASHBOARD);
                                                 }
                                             } else {
                                                 utils.navSlider(activity, AppEnum.NavigationType.DASHBOARD);

@@ -18,6 +18,7 @@ import com.tortevio.diarays.Utility.AppEnum;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginInfoTest extends AppTest {
@@ -25,8 +26,11 @@ public class LoginInfoTest extends AppTest {
     @Test
     public void showsTheProfileAndSavesANewCountryStateAndCity() {
         logIn("buyer1@diarays.test", "buyer123");
-        LoginInfoActivity info = Robolectric.buildActivity(LoginInfoActivity.class).setup().get();
+        ActivityController<LoginInfoActivity> screen = Robolectric.buildActivity(LoginInfoActivity.class).setup();
+        screen.pause(); // the user switches away before the profile comes
+        LoginInfoActivity info = screen.get();
         until(() -> text(info, R.id.edtCountry).equals("India"));
+        screen.resume();
         assertEquals("Gujarat", text(info, R.id.edtState));
         assertEquals("Surat", text(info, R.id.edtCity));
         assertEquals("Arjun Mehta", text(info, R.id.edtUserName));
@@ -54,6 +58,15 @@ public class LoginInfoTest extends AppTest {
         assertEquals("Antwerp", text(again, R.id.edtState));
         assertEquals("Mechelen", text(again, R.id.edtCity));
         assertEquals("Mehta Gems", text(again, R.id.edtCompanyName));
+
+        // a new country saved without a state or city keeps neither of the old ones
+        pick(again, R.id.edtCountry, "India");
+        again.findViewById(R.id.loutUpdate).performClick();
+        started();
+        LoginInfoActivity third = Robolectric.buildActivity(LoginInfoActivity.class).setup().get();
+        until(() -> text(third, R.id.edtCountry).equals("India"));
+        assertEquals("", text(third, R.id.edtState));
+        assertEquals("", text(third, R.id.edtCity));
     }
 
     /** Opens the field's picker until its list holds the choice (the list arrives from the server), picks it, Done. */

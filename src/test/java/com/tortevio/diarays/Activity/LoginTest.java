@@ -15,12 +15,14 @@ import com.diarays.app.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class LoginTest extends LoginSteps {
 
     @Test
     public void aBuyerLogsInWithTheRightPasswordOnly() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         logIn(login, "", "", false);
         toast("Please enter your user name.");
         logIn(login, "buyer1@diarays.test", "", false);
@@ -30,6 +32,7 @@ public class LoginTest extends LoginSteps {
         noScreenOpened();
 
         logIn(login, "buyer1@diarays.test", "buyer123", false);
+        screen.pause(); // the user switches away before the answer comes
         dashboard("3");
     }
 
@@ -60,9 +63,14 @@ public class LoginTest extends LoginSteps {
         password.findViewById(R.id.btnDone).performClick();
         toast("Invalid seller mode password.");
         assertTrue(password.isShowing());
-        ((EditText) password.findViewById(R.id.edtSellerPassword)).setText("seller@123");
-        password.findViewById(R.id.btnDone).performClick();
-        until(() -> !password.isShowing());
+        password.onBackPressed();
+        logo.performClick();
+        logo.performClick();
+        logo.performClick();
+        Dialog again = dialogWith(R.id.edtSellerPassword);
+        ((EditText) again.findViewById(R.id.edtSellerPassword)).setText("seller@123");
+        again.findViewById(R.id.btnDone).performClick();
+        until(() -> !again.isShowing());
         assertEquals("Sign In", text(login, R.id.btnLogin));
         assertEquals(View.VISIBLE, login.findViewById(R.id.txtBackToLogin).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.txtForgotPassword).getVisibility());

@@ -11,6 +11,7 @@ import com.diarays.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SignUpTest extends LoginSteps {
 
@@ -18,7 +19,8 @@ public class SignUpTest extends LoginSteps {
     public void aNewCustomerPicksCountryStateAndCityRegistersAndCanLogIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.txtSignUp).performClick();
-        SignUpActivity signUp = next(SignUpActivity.class);
+        ActivityController<SignUpActivity> screen = nextController(SignUpActivity.class);
+        SignUpActivity signUp = screen.get();
         settled();
         assertEquals("India, Belgium, United States", pick(signUp, R.id.edtCountry, "United States")); // the rows in view
         assertEquals("New York, California", pick(signUp, R.id.edtState, "California"));
@@ -26,6 +28,11 @@ public class SignUpTest extends LoginSteps {
         assertEquals("United States", text(signUp, R.id.edtCountry));
         assertEquals("California", text(signUp, R.id.edtState));
         assertEquals("Los Angeles", text(signUp, R.id.edtCity));
+        // another country: the old state and city are gone, with their lists
+        pick(signUp, R.id.edtCountry, "Belgium");
+        assertEquals("", text(signUp, R.id.edtCity));
+        signUp.findViewById(R.id.edtCity).performClick();
+        toast("Please select a state first.");
 
         type(signUp, R.id.edtUsername, "Maya Stone");
         type(signUp, R.id.edtCompanyName, "Stone & Co");
@@ -40,11 +47,16 @@ public class SignUpTest extends LoginSteps {
         toast("Please enter a valid contact number.");
         type(signUp, R.id.edtContactNo, "2135550100");
         signUp.findViewById(R.id.btnSignUp).performClick();
+        screen.pause(); // the user switches away before the answer comes
         toast("Registration successful. You can sign in now.");
         assertTrue(signUp.isFinishing());
 
         logIn(login, "maya@stoneco.com", "maya2024", false);
         dashboard("0");
+        LoginInfoActivity info = Robolectric.buildActivity(LoginInfoActivity.class).setup().get();
+        until(() -> text(info, R.id.edtCountry).equals("Belgium"));
+        assertEquals("", text(info, R.id.edtState));
+        assertEquals("", text(info, R.id.edtCity));
     }
 
     /** Taps the field, picks the row in the list it opens and taps Done; returns the rows the list offered. */

@@ -3,6 +3,7 @@ package com.tortevio.diarays.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -30,6 +31,10 @@ public class StartTest extends LoginSteps {
     public void aRememberedBuyerIsLoggedInAgainAndOpensTheDashboardOrLoginIfTheServerRefuses() {
         remember("buyer1@diarays.test", "buyer123", "1", false);
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        dashboard("3");
+        // a push's tap that names its stones but no screen
+        Robolectric.buildActivity(SplashScreenActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)
+                .putExtra("Values", "D1041")).setup();
         dashboard("3");
 
         remember("buyer1@diarays.test", "changed-elsewhere", "1", false);

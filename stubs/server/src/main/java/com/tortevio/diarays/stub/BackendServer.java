@@ -518,7 +518,7 @@ public class BackendServer {
                 u.addProperty("Contact_No", str(q, "Contact_No"));
                 u.addProperty("Country_Id", num(q, "Country_ID"));
                 u.addProperty("City_Id", num(q, "City_ID"));
-                // The app never sends the state, so it is taken from the city.
+                // A state left at 0 is taken from the city.
                 JsonObject state = place("State", num(q, "State_ID"), num(q, "City_ID"));
                 u.addProperty("State_Id", state == null ? 0 : state.get("id").getAsInt());
                 u.addProperty("IsShowBanner", false);
