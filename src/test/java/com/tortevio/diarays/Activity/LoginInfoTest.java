@@ -27,10 +27,8 @@ public class LoginInfoTest extends AppTest {
     public void showsTheProfileAndSavesANewCountryStateAndCity() {
         logIn("buyer1@diarays.test", "buyer123");
         ActivityController<LoginInfoActivity> screen = Robolectric.buildActivity(LoginInfoActivity.class).setup();
-        screen.pause(); // the user switches away before the profile comes
         LoginInfoActivity info = screen.get();
         until(() -> text(info, R.id.edtCountry).equals("India"));
-        screen.resume();
         assertEquals("Gujarat", text(info, R.id.edtState));
         assertEquals("Surat", text(info, R.id.edtCity));
         assertEquals("Arjun Mehta", text(info, R.id.edtUserName));
@@ -49,6 +47,7 @@ public class LoginInfoTest extends AppTest {
         pick(info, R.id.edtState, "Antwerp");
         pick(info, R.id.edtCity, "Mechelen");
         info.findViewById(R.id.loutUpdate).performClick();
+        screen.pause(); // the user switches away before the answer comes
         toast("Profile updated.");
         NavigationActivity account = next(NavigationActivity.class);
         assertEquals(AppEnum.NavigationType.MY_ACCOUNT, account.getIntent().getSerializableExtra("NAVIGATIONTYPE"));
