@@ -102,39 +102,46 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
 
         holder.txtStoneNo.setText(arrItem.getStone_No());
         if (!arrItem.getShape().isEmpty()) {
+            holder.txtShape.setVisibility(View.VISIBLE);
             holder.txtShape.setText(arrItem.getShape());
         } else {
-            // Fields are hidden when empty but never set back to VISIBLE. A recycled holder
-            // therefore keeps a view hidden after a row with data is bound to it.
+            // Fields are hidden when empty and shown again when a recycled holder is bound to a
+            // row that has them.
             holder.txtShape.setVisibility(View.GONE);
         }
         if (!arrItem.getClarity().isEmpty()) {
+            holder.txtClarity.setVisibility(View.VISIBLE);
             holder.txtClarity.setText(arrItem.getClarity());
         } else {
             holder.txtClarity.setVisibility(View.GONE);
         }
         if (!arrItem.getCut().isEmpty()) {
+            holder.txtCut.setVisibility(View.VISIBLE);
             holder.txtCut.setText(arrItem.getCut());
         } else {
             holder.txtCut.setVisibility(View.GONE);
         }
         if (!arrItem.getPolish().isEmpty()) {
+            holder.txtPolish.setVisibility(View.VISIBLE);
             holder.txtPolish.setText(arrItem.getPolish());
         } else {
             holder.txtPolish.setVisibility(View.GONE);
         }
         if (!arrItem.getSymm().isEmpty()) {
+            holder.txtSymmetry.setVisibility(View.VISIBLE);
             holder.txtSymmetry.setText(arrItem.getSymm());
         } else {
             holder.txtSymmetry.setVisibility(View.GONE);
         }
         if (!arrItem.getFlrIntens().isEmpty()) {
+            holder.txtFluorescence.setVisibility(View.VISIBLE);
             holder.txtFluorescence.setText(arrItem.getFlrIntens());
         } else {
             holder.txtFluorescence.setVisibility(View.GONE);
         }
 
         if (!arrItem.getLab().isEmpty()) {
+            holder.txtLab.setVisibility(View.VISIBLE);
             holder.txtLab.setText(arrItem.getLab());
         } else {
             holder.txtLab.setVisibility(View.GONE);
@@ -156,6 +163,7 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
         });
 
         if (!arrItem.getWeight().isEmpty()) {
+            holder.txtCarat.setVisibility(View.VISIBLE);
             // Float.parseFloat throws on a weight that is non-empty but not numeric.
             holder.txtCarat.setText(Utils.df.format(Float.parseFloat(arrItem.getWeight())));
         } else {
@@ -163,11 +171,13 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
         }
 
         if (!arrItem.getCost_Rate().isEmpty()) {
+            holder.txtCts.setVisibility(View.VISIBLE);
             holder.txtCts.setText("$" + arrItem.getCost_Rate() + "/" + activity.getResources().getString(R.string.cts));
         } else {
             holder.txtCts.setVisibility(View.GONE);
         }
         if (!arrItem.getCost_Amt().isEmpty()) {
+            holder.txtAmt.setVisibility(View.VISIBLE);
             holder.txtAmt.setText("$" + arrItem.getCost_Amt());
         } else {
             holder.txtAmt.setVisibility(View.GONE);
@@ -184,11 +194,13 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
             holder.txtTable.setText(activity.getResources().getString(R.string.tableDe) + "\n" + "0%");
         }
         if (!arrItem.getMeasurement().isEmpty()) {
+            holder.txtMeasurement.setVisibility(View.VISIBLE);
             holder.txtMeasurement.setText(arrItem.getMeasurement());
         } else {
             holder.txtMeasurement.setVisibility(View.GONE);
         }
         if (!arrItem.getCost_Discount().isEmpty()) {
+            holder.txtDisc.setVisibility(View.VISIBLE);
             holder.txtDisc.setText(arrItem.getCost_Discount() + "%");
         } else {
             holder.txtDisc.setVisibility(View.GONE);
@@ -225,10 +237,14 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
             holder.txtCostDisc.setVisibility(View.GONE);
         }
 
-        // When there is no image URL, the previous row's image can remain on a recycled holder.
+        // Without an image URL the holder shows the no-image picture again, not the image of the
+        // row it was recycled from.
         if (!arrItem.getStone_Img_url().isEmpty()) {
             Log.e("StoneGrid", "onBindViewHolder: " + arrItem.getStone_Img_url());
             Glide.with(activity).load(arrItem.getStone_Img_url()).placeholder(R.drawable.ic_no_img_found).error(R.drawable.ic_no_img_found).into(holder.ivNoImg);
+        } else {
+            Glide.with(activity).clear(holder.ivNoImg);
+            holder.ivNoImg.setImageResource(R.drawable.ic_no_img_found);
         }
         // The location flag URL is formed as commonDataLink + location + the row's location code +
         // ".png".
@@ -245,13 +261,16 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
             holder.status.setBackgroundColor(activity.getResources().getColor(R.color.c_FF0000));
         }
 
-        // Alpha is only ever raised to 1 here and never lowered, so a recycled holder keeps full
-        // opacity.
+        // The icons are opaque when the row has that media, and faded as in the layout when not.
         if (!arrItem.getStone_Img_url().isEmpty()) {
             holder.ivImages.setAlpha(1f);
+        } else {
+            holder.ivImages.setAlpha(0.3f);
         }
         if (!arrItem.getVideo_url().isEmpty()) {
             holder.ivVideo.setAlpha(1f);
+        } else {
+            holder.ivVideo.setAlpha(0.3f);
         }
         holder.ivImages.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -423,15 +442,16 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
 
     /**
      * When pos is false, it opens the media of position lastPosTemp in an external viewer. When
-     * pos is true, it only records which media that row has. lastPosTemp is never reset to -1 once
-     * set, so an empty map reuses the last position.
+     * pos is true, it only records which media that row has. lastPosTemp is -1 again whenever the
+     * map is empty, so a stone that was deselected is not used.
      */
     public void imgVideoDownload(boolean img, boolean pos) {
+        lastPosTemp = -1;
         if (mapSelect.size() > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The last key the map iterates to becomes lastPosTemp. That is not necessarily
                 // the largest or the most recent position, since the order depends on the Map
-                // implementation. Below API 24 nothing is assigned, and the previous value stays.
+                // implementation. Below API 24 nothing is assigned, and it stays -1.
                 mapSelect.forEach((integer, hashMapModel) -> lastPosTemp = integer);
             }
         }
@@ -495,12 +515,11 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
             if (posId.size() > 0) {
                 DiamondResultFragment.Pcs = posId.size();
                 for (int pos : posId) {
-                    // Each field goes through Double.parseDouble. An empty or non-numeric weight,
-                    // amount or rap rate throws NumberFormatException here, even though
-                    // onBindViewHolder tolerates empty strings.
-                    DiamondResultFragment.Amt += Double.parseDouble(arrResultList.get(pos).getCost_Amt());
-                    DiamondResultFragment.Cts += Double.parseDouble(arrResultList.get(pos).getWeight());
-                    DiamondResultFragment.Price += (Double.parseDouble(arrResultList.get(pos).getWeight()) * Double.parseDouble(arrResultList.get(pos).getLive_Rap_Rate()));
+                    // Each field goes through parse, so an empty weight, amount or rap rate adds
+                    // 0. A non-numeric one still throws NumberFormatException.
+                    DiamondResultFragment.Amt += parse(arrResultList.get(pos).getCost_Amt());
+                    DiamondResultFragment.Cts += parse(arrResultList.get(pos).getWeight());
+                    DiamondResultFragment.Price += (parse(arrResultList.get(pos).getWeight()) * parse(arrResultList.get(pos).getLive_Rap_Rate()));
                 }
                 // Discount is the summed cost amount relative to the summed live rap value, minus
                 // 100. For example, Amt 900 over Price 1000 gives 90, so Disc is -10. When Price
@@ -548,13 +567,20 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
         if (arrResultList.size() > 0) {
             DiamondResultFragment.Pcs = arrResultList.size();
             for (int i = 0; i < arrResultList.size(); i++) {
-                DiamondResultFragment.Amt += Double.parseDouble(arrResultList.get(i).getCost_Amt());
-                DiamondResultFragment.Cts += Double.parseDouble(arrResultList.get(i).getWeight());
-                DiamondResultFragment.Price += (Double.parseDouble(arrResultList.get(i).getWeight()) * Double.parseDouble(arrResultList.get(i).getLive_Rap_Rate()));
+                DiamondResultFragment.Amt += parse(arrResultList.get(i).getCost_Amt());
+                DiamondResultFragment.Cts += parse(arrResultList.get(i).getWeight());
+                DiamondResultFragment.Price += (parse(arrResultList.get(i).getWeight()) * parse(arrResultList.get(i).getLive_Rap_Rate()));
             }
             DiamondResultFragment.Disc = (float) (((DiamondResultFragment.Amt / DiamondResultFragment.Price) * 100)) - 100;
             DiamondResultFragment.totalAvgPricePerCts = (float) (DiamondResultFragment.Amt / DiamondResultFragment.Cts);
         }
+    }
+
+    /**
+     * An empty weight, amount or rate counts as 0 in the totals, as the row hides it.
+     */
+    private double parse(String value) {
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
 

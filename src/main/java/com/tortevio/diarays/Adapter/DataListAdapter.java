@@ -105,42 +105,49 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
         holder.txtStoneNo.setText(arrItem.getStone_No());
 
         if (!arrItem.getShape().isEmpty()) {
+            holder.txtShape.setVisibility(View.VISIBLE);
             holder.txtShape.setText(arrItem.getShape());
         } else {
             holder.txtShape.setVisibility(View.GONE);
         }
 
         if (!arrItem.getClarity().isEmpty()) {
+            holder.txtClarity.setVisibility(View.VISIBLE);
             holder.txtClarity.setText(arrItem.getClarity());
         } else {
             holder.txtClarity.setVisibility(View.GONE);
         }
 
         if (!arrItem.getCut().isEmpty()) {
+            holder.txtCut.setVisibility(View.VISIBLE);
             holder.txtCut.setText(arrItem.getCut());
         } else {
             holder.txtCut.setVisibility(View.GONE);
         }
 
         if (!arrItem.getPolish().isEmpty()) {
+            holder.txtPolish.setVisibility(View.VISIBLE);
             holder.txtPolish.setText(arrItem.getPolish());
         } else {
             holder.txtPolish.setVisibility(View.GONE);
         }
 
         if (!arrItem.getSymm().isEmpty()) {
+            holder.txtSymmetry.setVisibility(View.VISIBLE);
             holder.txtSymmetry.setText(arrItem.getSymm());
         } else {
             holder.txtSymmetry.setVisibility(View.GONE);
         }
 
         if (!arrItem.getFlrIntens().isEmpty()) {
+            holder.txtFluorescence.setVisibility(View.VISIBLE);
             holder.txtFluorescence.setText(arrItem.getFlrIntens());
         } else {
             holder.txtFluorescence.setVisibility(View.GONE);
         }
 
         if (!arrItem.getLab().isEmpty()) {
+            holder.txtLab.setVisibility(View.VISIBLE);
             holder.txtLab.setText(arrItem.getLab());
         } else {
             holder.txtLab.setVisibility(View.GONE);
@@ -159,6 +166,7 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
         });
 
         if (!arrItem.getWeight().isEmpty()) {
+            holder.txtCarat.setVisibility(View.VISIBLE);
             // Weight is parsed as a float before formatting. A non-numeric value throws
             // NumberFormatException.
             holder.txtCarat.setText(Utils.df.format(Float.parseFloat(arrItem.getWeight())));
@@ -167,12 +175,14 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
         }
 
         if (!arrItem.getCost_Rate().isEmpty()) {
+            holder.txtCts.setVisibility(View.VISIBLE);
             holder.txtCts.setText("$" + arrItem.getCost_Rate() + "/" + activity.getResources().getString(R.string.cts));
         } else {
             holder.txtCts.setVisibility(View.GONE);
         }
 
         if (!arrItem.getCost_Amt().isEmpty()) {
+            holder.txtAmt.setVisibility(View.VISIBLE);
             holder.txtAmt.setText("$" + arrItem.getCost_Amt());
         } else {
             holder.txtAmt.setVisibility(View.GONE);
@@ -192,12 +202,14 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
         }
 
         if (!arrItem.getMeasurement().isEmpty()) {
+            holder.txtMeasurement.setVisibility(View.VISIBLE);
             holder.txtMeasurement.setText(arrItem.getMeasurement());
         } else {
             holder.txtMeasurement.setVisibility(View.GONE);
         }
 
         if (!arrItem.getCost_Discount().isEmpty()) {
+            holder.txtDisc.setVisibility(View.VISIBLE);
             holder.txtDisc.setText(arrItem.getCost_Discount() + "%");
         } else {
             holder.txtDisc.setVisibility(View.GONE);
@@ -257,14 +269,18 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
 
         }
 
-        // Alpha is raised but never lowered here, so a recycled row may keep full alpha for a
-        // stone with no media.
+        // The icons are opaque when the stone has that media, and faded as in the layout when
+        // not.
         if (!arrItem.getStone_Img_url().isEmpty()) {
             holder.ivImages.setAlpha(1.0f);
+        } else {
+            holder.ivImages.setAlpha(0.3f);
         }
 
         if (!arrItem.getVideo_url().isEmpty()) {
             holder.ivVideo.setAlpha(1.0f);
+        } else {
+            holder.ivVideo.setAlpha(0.3f);
         }
 
         holder.ivImages.setOnClickListener(new View.OnClickListener() {
@@ -518,14 +534,15 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
 
     public void imgVideoDownload(boolean isImage, boolean fabMenu) {
 
-        // remember the last position in the selection map
+        // remember the last position in the selection map, or -1 when nothing is selected
+        lastPosTemp = -1;
         if (mapSelect.size() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mapSelect.forEach((key, value) -> lastPosTemp = key);
         }
 
         if (!fabMenu) {
             Intent browserIntent = null;
-            // -1 means no selection has been seen yet. In that case nothing opens.
+            // -1 means nothing is selected. In that case nothing opens.
             if (lastPosTemp != -1) {
                 // Image wins when isImage is true and the URL is present. If isImage is true but
                 // the image URL is empty, the video URL is used instead when it has one.
@@ -571,9 +588,9 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
                 DiamondResultFragment.Pcs = set.size();
 
                 for (Integer value : set) {
-                    DiamondResultFragment.Amt += Double.parseDouble(arrResultList.get(value).getCost_Amt());
-                    DiamondResultFragment.Cts += Double.parseDouble(arrResultList.get(value).getWeight());
-                    DiamondResultFragment.Price += Double.parseDouble(arrResultList.get(value).getWeight()) * Double.parseDouble(arrResultList.get(value).getLive_Rap_Rate());
+                    DiamondResultFragment.Amt += parse(arrResultList.get(value).getCost_Amt());
+                    DiamondResultFragment.Cts += parse(arrResultList.get(value).getWeight());
+                    DiamondResultFragment.Price += parse(arrResultList.get(value).getWeight()) * parse(arrResultList.get(value).getLive_Rap_Rate());
                 }
                 // Discount is the percent gap between total cost and total reference value (weight
                 // × Live_Rap_Rate). Example: Amt 9000 against Price 10000 gives (0.9 × 100) − 100
@@ -611,12 +628,19 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
             DiamondResultFragment.Pcs = arrResultList.size();
 
             for (int i = 0; i < arrResultList.size(); i++) {
-                DiamondResultFragment.Amt += Double.parseDouble(arrResultList.get(i).getCost_Amt());
-                DiamondResultFragment.Cts += Double.parseDouble(arrResultList.get(i).getWeight());
-                DiamondResultFragment.Price += Double.parseDouble(arrResultList.get(i).getWeight()) * Double.parseDouble(arrResultList.get(i).getLive_Rap_Rate());
+                DiamondResultFragment.Amt += parse(arrResultList.get(i).getCost_Amt());
+                DiamondResultFragment.Cts += parse(arrResultList.get(i).getWeight());
+                DiamondResultFragment.Price += parse(arrResultList.get(i).getWeight()) * parse(arrResultList.get(i).getLive_Rap_Rate());
             }
             DiamondResultFragment.Disc = (float) ((DiamondResultFragment.Amt / DiamondResultFragment.Price) * 100) - 100;
             DiamondResultFragment.totalAvgPricePerCts = (float) (DiamondResultFragment.Amt / DiamondResultFragment.Cts);
         }
+    }
+
+    /**
+     * An empty weight, amount or rate counts as 0 in the totals, as the row hides it.
+     */
+    private double parse(String value) {
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 }

@@ -115,36 +115,42 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
 
         // Empty attributes hide their view rather than showing blank text.
         if (!arrItem.getShape().isEmpty()) {
+            holder.txtShape.setVisibility(View.VISIBLE);
             holder.txtShape.setText(arrItem.getShape());
         } else {
             holder.txtShape.setVisibility(View.GONE);
         }
 
         if (!arrItem.getClarity().isEmpty()) {
+            holder.txtClarity.setVisibility(View.VISIBLE);
             holder.txtClarity.setText(arrItem.getClarity());
         } else {
             holder.txtClarity.setVisibility(View.GONE);
         }
 
         if (!arrItem.getCut().isEmpty()) {
+            holder.txtCut.setVisibility(View.VISIBLE);
             holder.txtCut.setText(arrItem.getCut());
         } else {
             holder.txtCut.setVisibility(View.GONE);
         }
 
         if (!arrItem.getPolish().isEmpty()) {
+            holder.txtPolish.setVisibility(View.VISIBLE);
             holder.txtPolish.setText(arrItem.getPolish());
         } else {
             holder.txtPolish.setVisibility(View.GONE);
         }
 
         if (!arrItem.getSymm().isEmpty()) {
+            holder.txtSymmetry.setVisibility(View.VISIBLE);
             holder.txtSymmetry.setText(arrItem.getSymm());
         } else {
             holder.txtSymmetry.setVisibility(View.GONE);
         }
 
         if (!arrItem.getFlrIntens().isEmpty()) {
+            holder.txtFluorescence.setVisibility(View.VISIBLE);
             holder.txtFluorescence.setText(arrItem.getFlrIntens());
         } else {
             holder.txtFluorescence.setVisibility(View.GONE);
@@ -169,6 +175,7 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
         });
 
         if (!arrItem.getLab().isEmpty()) {
+            holder.txtLab.setVisibility(View.VISIBLE);
             holder.txtLab.setText(arrItem.getLab());
         } else {
             holder.txtLab.setVisibility(View.GONE);
@@ -258,6 +265,13 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
                 holder.ivNoImg.setVisibility(View.GONE);
             }
 
+        } else {
+            // Without an image URL the holder shows the no-image picture again, not the image of
+            // the row it was recycled from.
+            Glide.with(activity).clear(holder.ivNoImg);
+            holder.ivNoImg.setImageResource(R.drawable.ic_no_img_found);
+            holder.ivNoImg.setVisibility(View.VISIBLE);
+            holder.wvImage.setVisibility(View.GONE);
         }
 
         if (appApplication.isSeller) {
@@ -310,14 +324,17 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
                 break;
         }
 
-        // Alpha is only raised here, never lowered, so icons for rows with media become fully
-        // opaque.
+        // The icons are opaque when the row has that media, and faded as in the layout when not.
         if (!arrItem.getStone_Img_url().isEmpty()) {
             holder.ivImages.setAlpha(1f);
+        } else {
+            holder.ivImages.setAlpha(0.3f);
         }
 
         if (!arrItem.getVideo_url().isEmpty()) {
             holder.ivVideo.setAlpha(1f);
+        } else {
+            holder.ivVideo.setAlpha(0.3f);
         }
 
         holder.ivImages.setOnClickListener(new View.OnClickListener() {
@@ -476,11 +493,12 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
 
     /**
      * Resolves which row the image and video actions apply to. lastPosTemp ends up as the last key
-     * the map's forEach visits. Below API 24 it is not updated and keeps whatever value it held
-     * before. The value -1 means no row has ever been picked.
+     * the map's forEach visits. Below API 24 it is not updated. The value -1 means no row is
+     * picked.
      */
     public void imgVideoDownload(boolean isImages, boolean isFabMenu) {
-        // remember the last selected position
+        // remember the last selected position, or -1 when nothing is selected
+        lastPosTemp = -1;
         if (mapSelect.size() > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mapSelect.forEach((k, v) -> {
@@ -665,11 +683,12 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
                 // summed below.
                 DiamondResultFragment.Pcs = keySet.size();
                 for (Integer arrKey : keySet) {
-                    // Each key must be a valid index into arrResultList. An empty or non-numeric
-                    // amount, weight or rap rate makes parseDouble throw NumberFormatException.
-                    DiamondResultFragment.Amt += Double.parseDouble(arrResultList.get(arrKey).getCost_Amt());
-                    DiamondResultFragment.Cts += Double.parseDouble(arrResultList.get(arrKey).getWeight());
-                    DiamondResultFragment.Price += Double.parseDouble(arrResultList.get(arrKey).getWeight()) * Double.parseDouble(arrResultList.get(arrKey).getLive_Rap_Rate());
+                    // Each key must be a valid index into arrResultList. An empty amount, weight
+                    // or rap rate counts as 0; a non-numeric one makes parseDouble throw
+                    // NumberFormatException.
+                    DiamondResultFragment.Amt += parse(arrResultList.get(arrKey).getCost_Amt());
+                    DiamondResultFragment.Cts += parse(arrResultList.get(arrKey).getWeight());
+                    DiamondResultFragment.Price += parse(arrResultList.get(arrKey).getWeight()) * parse(arrResultList.get(arrKey).getLive_Rap_Rate());
                 }
 
                 // Net discount as a percentage against the total rap value. For example, Amt 4500
@@ -717,15 +736,22 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
         if (arrResultList.size() > 0) {
             DiamondResultFragment.Pcs = arrResultList.size();
             for (int i = 0; i < arrResultList.size(); i++) {
-                DiamondResultFragment.Amt += Double.parseDouble(arrResultList.get(i).getCost_Amt());
-                DiamondResultFragment.Cts += Double.parseDouble(arrResultList.get(i).getWeight());
-                DiamondResultFragment.Price += Double.parseDouble(arrResultList.get(i).getWeight()) * Double.parseDouble(arrResultList.get(i).getLive_Rap_Rate());
+                DiamondResultFragment.Amt += parse(arrResultList.get(i).getCost_Amt());
+                DiamondResultFragment.Cts += parse(arrResultList.get(i).getWeight());
+                DiamondResultFragment.Price += parse(arrResultList.get(i).getWeight()) * parse(arrResultList.get(i).getLive_Rap_Rate());
             }
 
             DiamondResultFragment.Disc = (float) ((DiamondResultFragment.Amt / DiamondResultFragment.Price) * 100) - 100f;
             DiamondResultFragment.totalAvgPricePerCts = (float) (DiamondResultFragment.Amt / DiamondResultFragment.Cts);
 
         }
+    }
+
+    /**
+     * An empty amount, weight or rate counts as 0 in the totals, as the row shows it.
+     */
+    private double parse(String value) {
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
     /**

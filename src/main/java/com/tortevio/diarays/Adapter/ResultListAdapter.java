@@ -106,44 +106,51 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
 
         holder.txtStoneNo.setText(arrItem.getStone_No());
         if (!arrItem.getShape().isEmpty()) {
+            holder.txtShape.setVisibility(View.VISIBLE);
             holder.txtShape.setText(arrItem.getShape());
         } else {
-            // Hidden views are never made visible again on rebind. A recycled holder that once
-            // showed an empty shape keeps the view hidden even for rows that have a shape.
+            // Empty fields are hidden, and shown again when a recycled holder is bound to a row
+            // that has them.
             holder.txtShape.setVisibility(View.GONE);
         }
 
         if (!arrItem.getClarity().isEmpty()) {
+            holder.txtClarity.setVisibility(View.VISIBLE);
             holder.txtClarity.setText(arrItem.getClarity());
         } else {
             holder.txtClarity.setVisibility(View.GONE);
         }
 
         if (!arrItem.getCut().isEmpty()) {
+            holder.txtCut.setVisibility(View.VISIBLE);
             holder.txtCut.setText(arrItem.getCut());
         } else {
             holder.txtCut.setVisibility(View.GONE);
         }
 
         if (!arrItem.getPolish().isEmpty()) {
+            holder.txtPolish.setVisibility(View.VISIBLE);
             holder.txtPolish.setText(arrItem.getPolish());
         } else {
             holder.txtPolish.setVisibility(View.GONE);
         }
 
         if (!arrItem.getSymm().isEmpty()) {
+            holder.txtSymmetry.setVisibility(View.VISIBLE);
             holder.txtSymmetry.setText(arrItem.getSymm());
         } else {
             holder.txtSymmetry.setVisibility(View.GONE);
         }
 
         if (!arrItem.getFlrIntens().isEmpty()) {
+            holder.txtFluorescence.setVisibility(View.VISIBLE);
             holder.txtFluorescence.setText(arrItem.getFlrIntens());
         } else {
             holder.txtFluorescence.setVisibility(View.GONE);
         }
 
         if (!arrItem.getLab().isEmpty()) {
+            holder.txtLab.setVisibility(View.VISIBLE);
             holder.txtLab.setText(arrItem.getLab());
         } else {
             holder.txtLab.setVisibility(View.GONE);
@@ -267,13 +274,16 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
                 break;
         }
 
-        // Alpha is only ever raised to 1 here and is never lowered. A recycled holder can keep
-        // full alpha for a row that has no image or video.
+        // The icons are opaque when the row has that media, and faded as in the layout when not.
         if (!arrItem.getStone_Img_url().isEmpty()) {
             holder.ivImages.setAlpha(1f);
+        } else {
+            holder.ivImages.setAlpha(0.3f);
         }
         if (!arrItem.getVideo_url().isEmpty()) {
             holder.ivVideo.setAlpha(1f);
+        } else {
+            holder.ivVideo.setAlpha(0.3f);
         }
 
         holder.ivImages.setOnClickListener(new View.OnClickListener() {
@@ -524,9 +534,10 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
     /**
      * Chooses a single stone to act on. lastPosTemp ends as the last key reached by iterating
      * mapSelect. Map.forEach is available only from API level 24 (N); on older devices, and when
-     * nothing is selected, lastPosTemp keeps its previous value.
+     * nothing is selected, lastPosTemp is -1.
      */
     public void imgVideoDownload(boolean isImage, boolean fabMenu) {
+        lastPosTemp = -1;
         if (mapSelect.size() > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mapSelect.forEach((integer, s) -> lastPosTemp = integer);
@@ -675,14 +686,13 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
             if (tempListKey.size() > 0) {
                 DiamondResultFragment.Pcs = tempListKey.size();
                 for (Integer key : tempListKey) {
-                    // Every cost amount, weight and live rate must parse as a number. An empty or
-                    // non-numeric string throws NumberFormatException here, even though
-                    // onBindViewHolder shows such values as "0".
-                    DiamondResultFragment.Amt += Double.parseDouble(arrResultList.get(key).getCost_Amt());
-                    DiamondResultFragment.Cts += Double.parseDouble(arrResultList.get(key).getWeight());
+                    // An empty cost amount, weight or live rate counts as 0, as onBindViewHolder
+                    // shows it. A non-numeric string throws NumberFormatException here.
+                    DiamondResultFragment.Amt += parse(arrResultList.get(key).getCost_Amt());
+                    DiamondResultFragment.Cts += parse(arrResultList.get(key).getWeight());
                     // List value of one stone is its carat weight times its live rate. Example:
                     // 1.20 carats at 5000 adds 6000 to Price.
-                    DiamondResultFragment.Price += Double.parseDouble(arrResultList.get(key).getWeight()) * Double.parseDouble(arrResultList.get(key).getLive_Rap_Rate());
+                    DiamondResultFragment.Price += parse(arrResultList.get(key).getWeight()) * parse(arrResultList.get(key).getLive_Rap_Rate());
                 }
                 // Overall discount is the selection's total amount as a percentage of its total
                 // list value, minus 100. Example: Amt 9000 against Price 10000 gives 90 - 100 =
@@ -732,15 +742,22 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
             DiamondResultFragment.Pcs = arrResultList.size();
 
             for (int i = 0; i < arrResultList.size(); i++) {
-                DiamondResultFragment.Amt += Double.parseDouble(arrResultList.get(i).getCost_Amt());
-                DiamondResultFragment.Cts += Double.parseDouble(arrResultList.get(i).getWeight());
-                DiamondResultFragment.Price += Double.parseDouble(arrResultList.get(i).getWeight()) * Double.parseDouble(arrResultList.get(i).getLive_Rap_Rate());
+                DiamondResultFragment.Amt += parse(arrResultList.get(i).getCost_Amt());
+                DiamondResultFragment.Cts += parse(arrResultList.get(i).getWeight());
+                DiamondResultFragment.Price += parse(arrResultList.get(i).getWeight()) * parse(arrResultList.get(i).getLive_Rap_Rate());
             }
             // Same discount formula as the selection path: Amt / Price * 100 - 100. Here a zero
             // Price or zero Cts leaves NaN or infinity in the totals.
             DiamondResultFragment.Disc = ((float) (DiamondResultFragment.Amt / DiamondResultFragment.Price * 100)) - 100;
             DiamondResultFragment.totalAvgPricePerCts = (float) (DiamondResultFragment.Amt / DiamondResultFragment.Cts);
         }
+    }
+
+    /**
+     * An empty amount, weight or rate counts as 0 in the totals, as the row shows it.
+     */
+    private double parse(String value) {
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
 }

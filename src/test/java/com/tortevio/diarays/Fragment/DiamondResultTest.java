@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,11 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The results screen (DiamondResultFragment) and the actions on the stones it lists, for buyer1. */
 public class DiamondResultTest extends AppTest {
@@ -287,6 +290,44 @@ public class DiamondResultTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void resultsListAndTotalAStoneWithoutShapeLabPictureOrAmount() throws Exception {
+        blank("D1001", "Shape", "Lab", "Stone_Img_url", "Cost_Amt");
+        rowsAndTotalsOfAStoneWithEmptyFields(results("D1001,D1002"));
+    }
+
+    @Test
+    public void theCartListsAndTotalsAStoneWithoutShapeLabPictureOrAmount() throws Exception {
+        blank("D1001", "Shape", "Lab", "Stone_Img_url", "Cost_Amt");
+        api("add-to-cart", "{\"UserID\":1,\"StockIDs\":\"5001,5002\"}");
+        NavigationActivity cart = open(AppEnum.NavigationType.MY_CART);
+        until(() -> "Stone (2)".equals(subtitle(cart)));
+        rowsAndTotalsOfAStoneWithEmptyFields(cart);
+    }
+
+    /**
+     * D1001 (no shape, lab, picture or amount) and D1002 listed: the empty amount counts as 0 in the totals, and a
+     * row reused from one stone for the other shows the fields and picture of the stone it now holds.
+     */
+    private static void rowsAndTotalsOfAStoneWithEmptyFields(Activity a) {
+        double amount = stones("D1002").get(0).getAsJsonObject().get("Cost_Amt").getAsDouble();
+        assertEquals(Utils.df.format(amount), text(a, R.id.txtTotalAmount));
+        select(a, "D1001");
+        assertEquals("0", text(a, R.id.txtTotalAmount));
+
+        for (int id : new int[]{R.id.rcvResultList, R.id.rcvResultGrid}) {
+            View row = reused(a.findViewById(id), 0, 1).itemView;
+            assertEquals(View.VISIBLE, row.findViewById(R.id.txtShape).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.txtLab).getVisibility());
+        }
+        RecyclerView grid = a.findViewById(R.id.rcvResultGrid);
+        RecyclerView.ViewHolder cell = reused(grid, 1);
+        ImageView picture = cell.itemView.findViewById(R.id.ivNoImg);
+        until(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.ic_no_img_found);
+        reused(grid, cell, 0);
+        assertEquals(R.drawable.ic_no_img_found, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Helpers, also used by DiamondSearchTest
 
@@ -325,6 +366,23 @@ public class DiamondResultTest extends AppTest {
         for (String no : stoneNos) {
             row(a, no).findViewById(R.id.loutMain).performClick();
         }
+    }
+
+    /** A row of the list's adapter, laid out and bound to these positions in turn, as a row the list reuses. */
+    private static RecyclerView.ViewHolder reused(RecyclerView list, int... positions) {
+        RecyclerView.ViewHolder row = list.getAdapter().onCreateViewHolder(list, 0);
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.itemView.layout(0, 0, 1080, row.itemView.getMeasuredHeight());
+        return reused(list, row, positions);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.ViewHolder reused(RecyclerView list, RecyclerView.ViewHolder row, int... positions) {
+        for (int position : positions) {
+            list.getAdapter().onBindViewHolder(row, position);
+        }
+        return row;
     }
 
     /** Opens the FAB's menu and taps the item with this title. */
@@ -379,6 +437,20 @@ public class DiamondResultTest extends AppTest {
 
     private static String base() {
         return "http://127.0.0.1:" + Integer.getInteger("diarays.server.port", BackendServer.DEFAULT_PORT);
+    }
+
+    /** Empties these fields of a stone on the server, which then sends it without them. */
+    @SuppressWarnings("unchecked")
+    private static void blank(String stoneNo, String... fields) throws ReflectiveOperationException {
+        Field stones = BackendServer.class.getDeclaredField("stones");
+        stones.setAccessible(true);
+        for (JsonObject stone : ((Map<String, JsonObject>) stones.get(BackendServer.start())).values()) {
+            if (stoneNo.equals(stone.get("Stone_No").getAsString())) {
+                for (String field : fields) {
+                    stone.addProperty(field, "");
+                }
+            }
+        }
     }
 
     private static JsonArray stones(String stoneNos) {
