@@ -80,10 +80,9 @@ public class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.De
                     @Override
                     public void onYesNoClickInterface()
                     {
-                        // pos is the position captured when this row was bound. If the list
-                        // changed after binding without a rebind, it can point to a different item
-                        // than the one whose Demand_ID is sent.
-                        callRemoveDemandAPI(arrItem.getDemand_ID(), pos);
+                        // The row's item goes along, and its position is looked up when the
+                        // answer comes, so an earlier removal does not shift it onto another row.
+                        callRemoveDemandAPI(arrItem.getDemand_ID(), arrItem);
                     }
                 });
             }
@@ -124,11 +123,11 @@ public class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.De
     }
 
     /**
-     * Builds a remove request for one demand and calls the service with it. On success, the row at
-     * pos is dropped from this adapter. requestModel is reused as a field, so a later call
+     * Builds a remove request for one demand and calls the service with it. On success, the
+     * demand's row is dropped from this adapter. requestModel is reused as a field, so a later call
      * replaces it.
      */
-    public void callRemoveDemandAPI(int returnDeman, int pos)
+    public void callRemoveDemandAPI(int returnDeman, final DataModel arrItem)
     {
         requestModel = new RequestModel();
         requestModel.setUserID(utils.getUserID(activity));
@@ -146,11 +145,11 @@ public class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.De
                     // The item is removed from the backing list before notifying, so the count
                     // returned by getItemCount already matches what RecyclerView expects after
                     // notifyItemRemoved.
+                    int pos = arrDemandList.indexOf(arrItem);
                     arrDemandList.remove(pos);
                     notifyItemRemoved(pos);
-                    // Rows after the removed one shift down by one, so their bound positions are
-                    // refreshed. The listeners captured the old position, and this rebind replaces
-                    // them with the new one.
+                    // Rows after the removed one shift down by one, so they are rebound at their
+                    // new positions.
                     notifyItemRangeChanged(pos,arrDemandList.size());
 
                     // When the last demand is removed, the fragment's static views switch to the

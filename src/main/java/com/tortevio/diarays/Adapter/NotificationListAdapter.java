@@ -120,10 +120,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 }
             }
 
-            // Errors are ignored, so a failed request leaves the user on this list.
+            // A failed request leaves the user on this list with the server's message.
             @Override
             public void onError(String strError) {
-
+                utils.toastView(activity, strError);
             }
         });
     }

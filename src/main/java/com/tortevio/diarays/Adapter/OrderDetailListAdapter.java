@@ -81,40 +81,46 @@ public class OrderDetailListAdapter extends RecyclerView.Adapter<OrderDetailList
 
         holder.txtStoneNo.setText(arrItem.getStone_No());
 
-        // Empty fields set the view to GONE, but the non-empty branch never sets it back to
-        // VISIBLE. A recycled holder that hid a field for one stone keeps it hidden for the next
-        // stone.
+        // Empty fields set the view to GONE and the non-empty branch sets it back to VISIBLE, so a
+        // recycled holder that hid a field for one stone shows it again for the next stone.
         if (!arrItem.getShape().isEmpty()) {
+            holder.txtShape.setVisibility(View.VISIBLE);
             holder.txtShape.setText(arrItem.getShape());
         } else {
             holder.txtShape.setVisibility(View.GONE);
         }
         if (!arrItem.getClarity().isEmpty()) {
+            holder.txtClarity.setVisibility(View.VISIBLE);
             holder.txtClarity.setText(arrItem.getClarity());
         } else {
             holder.txtClarity.setVisibility(View.GONE);
         }
         if (!arrItem.getCut().isEmpty()) {
+            holder.txtCut.setVisibility(View.VISIBLE);
             holder.txtCut.setText(arrItem.getCut());
         } else {
             holder.txtCut.setVisibility(View.GONE);
         }
         if (!arrItem.getPolish().isEmpty()) {
+            holder.txtPolish.setVisibility(View.VISIBLE);
             holder.txtPolish.setText(arrItem.getPolish());
         } else {
             holder.txtPolish.setVisibility(View.GONE);
         }
         if (!arrItem.getSymm().isEmpty()) {
+            holder.txtSymmetry.setVisibility(View.VISIBLE);
             holder.txtSymmetry.setText(arrItem.getSymm());
         } else {
             holder.txtSymmetry.setVisibility(View.GONE);
         }
         if (!arrItem.getFlrIntens().isEmpty()) {
+            holder.txtFluorescence.setVisibility(View.VISIBLE);
             holder.txtFluorescence.setText(arrItem.getFlrIntens());
         } else {
             holder.txtFluorescence.setVisibility(View.GONE);
         }
         if (!arrItem.getLab().isEmpty()) {
+            holder.txtLab.setVisibility(View.VISIBLE);
             holder.txtLab.setText(arrItem.getLab());
         } else {
             holder.txtLab.setVisibility(View.GONE);
@@ -138,6 +144,7 @@ public class OrderDetailListAdapter extends RecyclerView.Adapter<OrderDetailList
             }
         });
         if (!arrItem.getWeight().isEmpty()) {
+            holder.txtCarat.setVisibility(View.VISIBLE);
             // Float.parseFloat throws NumberFormatException if the weight is non-numeric. The
             // parsed value is shown through the shared Utils.df formatter.
             holder.txtCarat.setText(Utils.df.format(Float.parseFloat(arrItem.getWeight())));
@@ -169,11 +176,13 @@ public class OrderDetailListAdapter extends RecyclerView.Adapter<OrderDetailList
             holder.txtTable.setText(activity.getResources().getString(R.string.tableDe) + "\n0%");
         }
         if (!arrItem.getMeasurement().isEmpty()) {
+            holder.txtMeasurement.setVisibility(View.VISIBLE);
             holder.txtMeasurement.setText(arrItem.getMeasurement());
         } else {
             holder.txtMeasurement.setVisibility(View.GONE);
         }
         if (!arrItem.getCost_Discount().isEmpty()) {
+            holder.txtDisc.setVisibility(View.VISIBLE);
             holder.txtDisc.setText(arrItem.getCost_Discount() + "%");
         } else {
             holder.txtDisc.setVisibility(View.GONE);
@@ -229,13 +238,17 @@ public class OrderDetailListAdapter extends RecyclerView.Adapter<OrderDetailList
                 .error(R.drawable.ic_logo)
                 .into(holder.ivLocation);
 
-        // Alpha is only ever raised to 1 here, never lowered. A recycled row can therefore keep
-        // full opacity from a previous stone that had media.
+        // Full opacity marks available media; without a URL the icon goes back to the layout's
+        // dimmed 0.3, so a recycled row does not keep the previous stone's opacity.
         if (!arrItem.getStone_Img_url().isEmpty()) {
             holder.ivImages.setAlpha(1.0f);
+        } else {
+            holder.ivImages.setAlpha(0.3f);
         }
         if (!arrItem.getVideo_url().isEmpty()) {
             holder.ivVideo.setAlpha(1.0f);
+        } else {
+            holder.ivVideo.setAlpha(0.3f);
         }
         holder.ivImages.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,40 +95,47 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
             holder.ivStoneStatus.setImageResource(0);
         }
         holder.txtStoneNo.setText(arrPendingList.get(pos).getStone_No());
-        // Empty attributes hide their view, but non-empty ones never set it back to VISIBLE. A
-        // holder reused after hiding a field therefore keeps it hidden.
+        // Empty attributes hide their view and non-empty ones set it back to VISIBLE, so a holder
+        // reused after hiding a field shows it again.
         if (!arrPendingList.get(pos).getShape().isEmpty()) {
+            holder.txtShape.setVisibility(View.VISIBLE);
             holder.txtShape.setText(arrPendingList.get(pos).getShape());
         } else {
             holder.txtShape.setVisibility(View.GONE);
         }
         if (!arrPendingList.get(pos).getClarity().isEmpty()) {
+            holder.txtClarity.setVisibility(View.VISIBLE);
             holder.txtClarity.setText(arrPendingList.get(pos).getClarity());
         } else {
             holder.txtClarity.setVisibility(View.GONE);
         }
         if (!arrPendingList.get(pos).getCut().isEmpty()) {
+            holder.txtCut.setVisibility(View.VISIBLE);
             holder.txtCut.setText(arrPendingList.get(pos).getCut());
         } else {
             holder.txtCut.setVisibility(View.GONE);
         }
 
         if (!arrPendingList.get(pos).getPolish().isEmpty()) {
+            holder.txtPolish.setVisibility(View.VISIBLE);
             holder.txtPolish.setText(arrPendingList.get(pos).getPolish());
         } else {
             holder.txtPolish.setVisibility(View.GONE);
         }
         if (!arrPendingList.get(pos).getSymm().isEmpty()) {
+            holder.txtSymmetry.setVisibility(View.VISIBLE);
             holder.txtSymmetry.setText(arrPendingList.get(pos).getSymm());
         } else {
             holder.txtSymmetry.setVisibility(View.GONE);
         }
         if (!arrPendingList.get(pos).getFlrIntens().isEmpty()) {
+            holder.txtFluorescence.setVisibility(View.VISIBLE);
             holder.txtFluorescence.setText(arrPendingList.get(pos).getFlrIntens());
         } else {
             holder.txtFluorescence.setVisibility(View.GONE);
         }
         if (!arrPendingList.get(pos).getLab().isEmpty()) {
+            holder.txtLab.setVisibility(View.VISIBLE);
             holder.txtLab.setText(arrPendingList.get(pos).getLab());
         } else {
             holder.txtLab.setVisibility(View.GONE);
@@ -147,6 +154,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
             }
         });
         if (!arrPendingList.get(pos).getWeight().isEmpty()) {
+            holder.txtCarat.setVisibility(View.VISIBLE);
             // The weight is parsed as a float only for display and formatted with the shared df. A
             // non-numeric weight throws here.
             holder.txtCarat.setText(utils.df.format(Float.parseFloat(arrPendingList.get(pos).getWeight())));
@@ -188,13 +196,17 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
                 .error(R.drawable.ic_logo)
                 .into(holder.ivLocation);
 
-        // The alpha is raised only when a URL exists and is never lowered again, so recycled views
-        // can keep full alpha from an earlier row.
+        // The alpha is raised when a URL exists and set back to the layout's 0.3 otherwise, so
+        // recycled views do not keep full alpha from an earlier row.
         if (!arrItem.getStone_Img_url().isEmpty()) {
             holder.ivImages.setAlpha(1f);
+        } else {
+            holder.ivImages.setAlpha(0.3f);
         }
         if (!arrItem.getVideo_url().isEmpty()) {
             holder.ivVideo.setAlpha(1f);
+        } else {
+            holder.ivVideo.setAlpha(0.3f);
         }
         holder.ivImages.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,8 +245,8 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
                 copy = "";
                 copy = arrItem.getStone_No() + " " + arrItem.getShape() + " " + arrItem.getLocation() + " " + arrItem.getWeight()
                         + " " + arrItem.getColor() + " " + arrItem.getClarity() + " " + arrItem.getCut() + " " + arrItem.getPolish()
-                        + " " + arrItem.getSymm() + arrItem.getFlrIntens() + " " + arrItem.getLab() + "\n" + arrItem.getLab_Report_No()
-                        + "\n " + arrItem.getLive_Rap() + " " + arrItem.getCost_Discount() + arrItem.getCost_Rate() + " " + arrItem.getFinalAmount();
+                        + " " + arrItem.getSymm() + " " + arrItem.getFlrIntens() + " " + arrItem.getLab() + "\n" + arrItem.getLab_Report_No()
+                        + "\n " + arrItem.getLive_Rap() + " " + arrItem.getCost_Discount() + " " + arrItem.getCost_Rate() + " " + arrItem.getFinalAmount();
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("label", copy);
                 clipboard.setPrimaryClip(clip);
@@ -329,7 +341,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
         for (int i = 0; i < arrPendingList.size(); i++) {
             if (mapSelect.containsKey(i) && mapSelect.get(i).isSelect()) {
                 String line = arrPendingList.get(i).getStone_No() + " " + arrPendingList.get(i).getShape() + " " + arrPendingList.get(i).getLocation() + " " + arrPendingList.get(i).getWeight()
-                        + " " + arrPendingList.get(i).getColor() + " " + arrPendingList.get(i).getClarity() + " " + arrPendingList.get(i).getCut() + arrPendingList.get(i).getPolish()
+                        + " " + arrPendingList.get(i).getColor() + " " + arrPendingList.get(i).getClarity() + " " + arrPendingList.get(i).getCut() + " " + arrPendingList.get(i).getPolish()
                         + " " + arrPendingList.get(i).getSymm() + " " + arrPendingList.get(i).getFlrIntens() + " " + arrPendingList.get(i).getLab() + "\n" + arrPendingList.get(i).getLab_Report_No()
                         + ",\n" + arrPendingList.get(i).getLive_Rap_Rate() + " " + arrPendingList.get(i).getCost_Discount() + " " + arrPendingList.get(i).getCost_Rate() + " " + arrPendingList.get(i).getCost_Amt();
                 buffer.append("\n \n" + line);
@@ -432,11 +444,9 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
                 ReadyForPickupFragment.Pcs = posk.size();
                 for (Integer p : posk) {
                     ReadyForPickupFragment.Amt = ReadyForPickupFragment.Amt + arrPendingList.get(p).getFinalAmount();
-                    // Weight is parsed with no guard. An empty or non-numeric weight throws
-                    // NumberFormatException here, even though onBindViewHolder only hides an empty
-                    // carat field.
-                    ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + Double.parseDouble(arrPendingList.get(p).getWeight());
-                    ReadyForPickupFragment.Price = ReadyForPickupFragment.Price + (Double.parseDouble(arrPendingList.get(p).getWeight()) * arrPendingList.get(p).getLive_Rap());
+                    // An empty weight counts as 0, as onBindViewHolder hides an empty carat field.
+                    ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + (arrPendingList.get(p).getWeight().isEmpty() ? 0 : Double.parseDouble(arrPendingList.get(p).getWeight()));
+                    ReadyForPickupFragment.Price = ReadyForPickupFragment.Price + ((arrPendingList.get(p).getWeight().isEmpty() ? 0 : Double.parseDouble(arrPendingList.get(p).getWeight())) * arrPendingList.get(p).getLive_Rap());
                 }
                 // Discount of the total amount against the summed rap value (weight * live rap)
                 ReadyForPickupFragment.Disc = (float) (ReadyForPickupFragment.Amt / ReadyForPickupFragment.Price * 100) - 100f;
@@ -477,8 +487,8 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
             ReadyForPickupFragment.Pcs = arrPendingList.size();
             for (int p = 0; p < arrPendingList.size(); p++) {
                 ReadyForPickupFragment.Amt = ReadyForPickupFragment.Amt + arrPendingList.get(p).getFinalAmount();
-                ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + Double.parseDouble(arrPendingList.get(p).getWeight());
-                ReadyForPickupFragment.Price = ReadyForPickupFragment.Price + ((Double.parseDouble(arrPendingList.get(p).getWeight())) * (arrPendingList.get(p).getLive_Rap()));
+                ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + (arrPendingList.get(p).getWeight().isEmpty() ? 0 : Double.parseDouble(arrPendingList.get(p).getWeight()));
+                ReadyForPickupFragment.Price = ReadyForPickupFragment.Price + ((arrPendingList.get(p).getWeight().isEmpty() ? 0 : Double.parseDouble(arrPendingList.get(p).getWeight())) * (arrPendingList.get(p).getLive_Rap()));
             }
             ReadyForPickupFragment.Disc = (float) (ReadyForPickupFragment.Amt / ReadyForPickupFragment.Price * 100) - 100f;
             ReadyForPickupFragment.totalAvgPricePerCts = (float) (ReadyForPickupFragment.Amt / ReadyForPickupFragment.Cts);

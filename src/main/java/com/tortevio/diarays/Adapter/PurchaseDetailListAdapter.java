@@ -78,39 +78,53 @@ public class PurchaseDetailListAdapter extends RecyclerView.Adapter<PurchaseDeta
 		}
 
 		holder.txtStoneNo.setText(arrItem.getStone_No());
-		// These fields are only hidden when empty and never made visible again, so a reused row
-		// that once hid a field keeps it hidden even when the next stone has a value. Null values
-		// throw on isEmpty.
-		if (!arrItem.getShape().isEmpty())
+		// These fields are hidden when empty and made visible again when they have a value, so a
+		// reused row that once hid a field shows it for the next stone. Null values throw on
+		// isEmpty.
+		if (!arrItem.getShape().isEmpty()) {
+			holder.txtShape.setVisibility(View.VISIBLE);
 			holder.txtShape.setText(arrItem.getShape());
-		else
+		} else {
 			holder.txtShape.setVisibility(View.GONE);
+		}
 
-		if (!arrItem.getClarity().isEmpty())
+		if (!arrItem.getClarity().isEmpty()) {
+			holder.txtClarity.setVisibility(View.VISIBLE);
 			holder.txtClarity.setText(arrItem.getClarity());
-		else
+		} else {
 			holder.txtClarity.setVisibility(View.GONE);
-		if (!arrItem.getCut().isEmpty())
+		}
+		if (!arrItem.getCut().isEmpty()) {
+			holder.txtCut.setVisibility(View.VISIBLE);
 			holder.txtCut.setText(arrItem.getCut());
-		else
+		} else {
 			holder.txtCut.setVisibility(View.GONE);
-		if (!arrItem.getPolish().isEmpty())
+		}
+		if (!arrItem.getPolish().isEmpty()) {
+			holder.txtPolish.setVisibility(View.VISIBLE);
 			holder.txtPolish.setText(arrItem.getPolish());
-		else
+		} else {
 			holder.txtPolish.setVisibility(View.GONE);
-		if (!arrItem.getSymm().isEmpty())
+		}
+		if (!arrItem.getSymm().isEmpty()) {
+			holder.txtSymmetry.setVisibility(View.VISIBLE);
 			holder.txtSymmetry.setText(arrItem.getSymm());
-		else
+		} else {
 			holder.txtSymmetry.setVisibility(View.GONE);
-		if (!arrItem.getFlrIntens().isEmpty())
+		}
+		if (!arrItem.getFlrIntens().isEmpty()) {
+			holder.txtFluorescence.setVisibility(View.VISIBLE);
 			holder.txtFluorescence.setText(arrItem.getFlrIntens());
-		else
+		} else {
 			holder.txtFluorescence.setVisibility(View.GONE);
+		}
 
-		if (!arrItem.getLab().isEmpty())
+		if (!arrItem.getLab().isEmpty()) {
+			holder.txtLab.setVisibility(View.VISIBLE);
 			holder.txtLab.setText(arrItem.getLab());
-		else
+		} else {
 			holder.txtLab.setVisibility(View.GONE);
+		}
 
 		// The underline flag is OR-ed onto the existing flags on every bind; repeating it is
 		// harmless because OR with the same bit leaves it set.
@@ -208,13 +222,17 @@ public class PurchaseDetailListAdapter extends RecyclerView.Adapter<PurchaseDeta
 		// path, the stone's location and ".png"; the logo stands in both while loading and on
 		// failure.
 		Glide.with(context).load(Uri.parse(app.commonDataLink + app.location + arrItem.getLocation() + ".png")).placeholder(R.drawable.ic_logo).error(R.drawable.ic_logo).into(holder.ivLocation);
-		// Alpha is only raised, never lowered, so a reused row can keep full alpha for a stone
-		// with no image or video.
+		// Alpha is raised for a stone with an image or video and set back to the layout's 0.3
+		// otherwise, so a reused row does not keep full alpha from the stone it showed before.
 		if (!arrItem.getStone_Img_url().isEmpty()) {
 			holder.ivImages.setAlpha(1f);
+		} else {
+			holder.ivImages.setAlpha(0.3f);
 		}
 		if (!arrItem.getVideo_url().isEmpty()) {
 			holder.ivVideo.setAlpha(1f);
+		} else {
+			holder.ivVideo.setAlpha(0.3f);
 		}
 		holder.loutMain.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -131,14 +131,13 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
 
 
         // This runs on every bind, including recycled holders, so a holder that showed a selected
-        // row loses that look when it is reused for another position. The selected background here
-        // is colorPrimary, while a tap sets c_D7F8FF, so a selected row changes shade after it
-        // scrolls off and back on screen.
+        // row loses that look when it is reused for another position. The selected background is
+        // the same c_D7F8FF a tap sets, so a selected row keeps its shade when it scrolls back.
         if(sparseSelectArray.get(pos, false)) {
             sparseSelectArray.put(pos,true);
             holder.loutRaw.setSelected(true);
 
-            holder.loutRaw.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
+            holder.loutRaw.setBackgroundColor(activity.getResources().getColor(R.color.c_D7F8FF));
         }
         else
         {

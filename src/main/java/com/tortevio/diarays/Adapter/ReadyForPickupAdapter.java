@@ -94,42 +94,49 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
         holder.txtStoneNo.setText(arrItem.getStone_No());
 
         if (!arrItem.getShape().isEmpty()) {
+            holder.txtShape.setVisibility(View.VISIBLE);
             holder.txtShape.setText(arrItem.getShape());
         } else {
             holder.txtShape.setVisibility(View.GONE);
         }
 
         if (!arrItem.getClarity().isEmpty()) {
+            holder.txtClarity.setVisibility(View.VISIBLE);
             holder.txtClarity.setText(arrItem.getClarity());
         } else {
             holder.txtClarity.setVisibility(View.GONE);
         }
 
         if (!arrItem.getCut().isEmpty()) {
+            holder.txtCut.setVisibility(View.VISIBLE);
             holder.txtCut.setText(arrItem.getCut());
         } else {
             holder.txtCut.setVisibility(View.GONE);
         }
 
         if (!arrItem.getPolish().isEmpty()) {
+            holder.txtPolish.setVisibility(View.VISIBLE);
             holder.txtPolish.setText(arrItem.getPolish());
         } else {
             holder.txtPolish.setVisibility(View.GONE);
         }
 
         if (!arrItem.getSymm().isEmpty()) {
+            holder.txtSymmetry.setVisibility(View.VISIBLE);
             holder.txtSymmetry.setText(arrItem.getSymm());
         } else {
             holder.txtSymmetry.setVisibility(View.GONE);
         }
 
         if (!arrItem.getFlrIntens().isEmpty()) {
+            holder.txtFluorescence.setVisibility(View.VISIBLE);
             holder.txtFluorescence.setText(arrItem.getFlrIntens());
         } else {
             holder.txtFluorescence.setVisibility(View.GONE);
         }
 
         if (!arrItem.getLab().isEmpty()) {
+            holder.txtLab.setVisibility(View.VISIBLE);
             holder.txtLab.setText(arrItem.getLab());
         } else {
             holder.txtLab.setVisibility(View.GONE);
@@ -149,8 +156,9 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
         });
 
         if (!arrItem.getWeight().isEmpty()) {
+            holder.txtCarat.setVisibility(View.VISIBLE);
             // The weight string must parse as a float here. The same string is parsed again as a
-            // double in calculation and totalSummary.
+            // double in calculation and totalSummary, where an empty one counts as 0.
             holder.txtCarat.setText(Utils.df.format(Float.parseFloat(arrItem.getWeight())));
         } else {
             holder.txtCarat.setVisibility(View.GONE);
@@ -225,14 +233,18 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
                 .error(R.drawable.ic_logo)
                 .into(holder.ivLocation);
 
-        // The image and video icons are raised to full alpha only when a URL is present. This
-        // method never lowers them again.
+        // The image and video icons are raised to full alpha when a URL is present and set back
+        // to the layout's 0.3 otherwise.
         if (!arrItem.getStone_Img_url().isEmpty()) {
             holder.ivImages.setAlpha(1.0f);
+        } else {
+            holder.ivImages.setAlpha(0.3f);
         }
 
         if (!arrItem.getVideo_url().isEmpty()) {
             holder.ivVideo.setAlpha(1.0f);
+        } else {
+            holder.ivVideo.setAlpha(0.3f);
         }
 
         holder.ivImages.setOnClickListener(new View.OnClickListener() {
@@ -439,11 +451,11 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
             if (arrKey.size() > 0) {
                 ReadyForPickupFragment.Pcs = arrKey.size();
                 for (Integer integer : arrKey) {
-                    // Amt sums final amounts and Cts sums weights. Price sums weight times live
-                    // rap, which gives the rap value of the selection.
+                    // Amt sums final amounts and Cts sums weights, an empty weight counting as 0.
+                    // Price sums weight times live rap, which gives the rap value of the selection.
                     ReadyForPickupFragment.Amt = ReadyForPickupFragment.Amt + arrReadyForPickupList.get(integer).getFinalAmount();
-                    ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + Double.parseDouble(arrReadyForPickupList.get(integer).getWeight());
-                    ReadyForPickupFragment.Price += Double.parseDouble(arrReadyForPickupList.get(integer).getWeight()) * arrReadyForPickupList.get(integer).getLive_Rap();
+                    ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + (arrReadyForPickupList.get(integer).getWeight().isEmpty() ? 0 : Double.parseDouble(arrReadyForPickupList.get(integer).getWeight()));
+                    ReadyForPickupFragment.Price += (arrReadyForPickupList.get(integer).getWeight().isEmpty() ? 0 : Double.parseDouble(arrReadyForPickupList.get(integer).getWeight())) * arrReadyForPickupList.get(integer).getLive_Rap();
                 }
                 // The discount is the percentage of Amt relative to Price, minus 100. For example,
                 // Amt 900 and Price 1000 give 90 - 100 = -10.00.
@@ -484,8 +496,8 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
 
             for (int i = 0; i < arrReadyForPickupList.size(); i++) {
                 ReadyForPickupFragment.Amt = ReadyForPickupFragment.Amt + arrReadyForPickupList.get(i).getFinalAmount();
-                ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + Double.parseDouble(arrReadyForPickupList.get(i).getWeight());
-                ReadyForPickupFragment.Price += Double.parseDouble(arrReadyForPickupList.get(i).getWeight()) * arrReadyForPickupList.get(i).getLive_Rap();
+                ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + (arrReadyForPickupList.get(i).getWeight().isEmpty() ? 0 : Double.parseDouble(arrReadyForPickupList.get(i).getWeight()));
+                ReadyForPickupFragment.Price += (arrReadyForPickupList.get(i).getWeight().isEmpty() ? 0 : Double.parseDouble(arrReadyForPickupList.get(i).getWeight())) * arrReadyForPickupList.get(i).getLive_Rap();
             }
             ReadyForPickupFragment.Disc = (float) ((ReadyForPickupFragment.Amt / ReadyForPickupFragment.Price) * 100) - 100;
             ReadyForPickupFragment.totalAvgPricePerCts = (float) (ReadyForPickupFragment.Amt / ReadyForPickupFragment.Cts);

@@ -62,7 +62,7 @@ public class SavedSearchListAdapter extends RecyclerView.Adapter<SavedSearchList
 
     @Override
     public void onBindViewHolder(SavedSearchListHolder holder, int pos) {
-        // The delete and navigation listeners capture pos and arrItem at bind time.
+        // The delete and navigation listeners capture arrItem at bind time.
         DataModel arrItem = arrSavedList.get(pos);
         // getSearchStock_Model() must be non-null for every item, or binding the row throws.
         holder.txtSavedName.setText(activity.getResources().getString(R.string.search) + " : " + arrItem.getSearchStock_Model().getSearchName());
@@ -85,9 +85,9 @@ public class SavedSearchListAdapter extends RecyclerView.Adapter<SavedSearchList
                         requestModel.setWebStoreID(utils.getWebStoreId(activity));
                         requestModel.setHistoryID(arrItem.getHistoryID());
                         requestModel.setSearchName(arrItem.getSearchStock_Model().getSearchName());
-                        // Passes the position captured at bind time; after an earlier removal it
-                        // can point at a different row than the one tapped.
-                        callRemoveSearchAPI(pos);
+                        // Passes the row's item, whose position is looked up when the answer
+                        // comes, so an earlier removal does not shift it onto another row.
+                        callRemoveSearchAPI(arrItem);
                     }
                 });
             }
@@ -120,7 +120,7 @@ public class SavedSearchListAdapter extends RecyclerView.Adapter<SavedSearchList
         return arrSavedList.size();
     }
 
-    public void callRemoveSearchAPI(int pos) {
+    public void callRemoveSearchAPI(final DataModel arrItem) {
         // Sends the field requestModel; dataModel() also writes that field, so it must not run
         // between the dialog confirmation and this call.
         new AppServiceObjectAsync(activity, requestModel,
@@ -130,10 +130,10 @@ public class SavedSearchListAdapter extends RecyclerView.Adapter<SavedSearchList
 
                 // Runs only after the server reports success. The list entry and the RecyclerView
                 // notifications must stay in step, or the view goes out of sync with the data.
+                int pos = arrSavedList.indexOf(arrItem);
                 arrSavedList.remove(pos);
                 notifyItemRemoved(pos);
-                // Rebinds every row after the removed one, so their listeners capture their new
-                // positions.
+                // Rebinds every row after the removed one at its new position.
                 notifyItemRangeChanged(pos, arrSavedList.size());
             }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.diarays.app.R;
 import com.tortevio.diarays.Fragment.PurchaseTestSupport;
+import com.tortevio.diarays.Model.SearchResultModel;
 import com.tortevio.diarays.Utility.AppEnum;
 
 import org.junit.Before;
@@ -46,6 +47,13 @@ public class OrderDetailsTest extends PurchaseTestSupport {
             lines += Double.parseDouble(amt);
         }
         assertEquals(amount, lines, 0.01);
+
+        // the row of a stone without a cut, reused for the next stone as scrolling does, shows its cut
+        SearchResultModel d1040 = stone(stones, 0);
+        d1040.setCut("");
+        RecyclerView.ViewHolder reused = holder(stones);
+        assertEquals(View.GONE, bind(stones, reused, 0).findViewById(R.id.txtCut).getVisibility());
+        assertEquals(View.VISIBLE, bind(stones, reused, 1).findViewById(R.id.txtCut).getVisibility());
     }
 
     @Test

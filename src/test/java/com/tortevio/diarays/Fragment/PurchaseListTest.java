@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.diarays.app.R;
 import com.tortevio.diarays.Activity.NavigationActivity;
+import com.tortevio.diarays.Model.SearchResultModel;
 import com.tortevio.diarays.Utility.AppEnum;
 
 import org.junit.Before;
@@ -66,6 +69,12 @@ public class PurchaseListTest extends PurchaseTestSupport {
         RecyclerView list = activity.findViewById(R.id.rcvPurchaseDetailList);
         until(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("D1043", "D1040", "D1041", "D1042"), column(list, R.id.txtStoneNo));
+        // the row of a stone without a cut, reused for the next stone as scrolling does, shows its cut
+        SearchResultModel d1043 = stone(list, 0);
+        d1043.setCut("");
+        RecyclerView.ViewHolder reused = holder(list);
+        assertEquals(View.GONE, bind(list, reused, 0).findViewById(R.id.txtCut).getVisibility());
+        assertEquals(View.VISIBLE, bind(list, reused, 1).findViewById(R.id.txtCut).getVisibility());
 
         // stone numbers typed with a space between them
         ((EditText) activity.findViewById(R.id.edtStoneID)).setText("D1040 D1042");
@@ -93,6 +102,9 @@ public class PurchaseListTest extends PurchaseTestSupport {
         toast("Please select at least one order.");
 
         row(list, R.id.txtStoneNo, "ORDER : 1002").performClick();
+        // shown again after scrolling away, its row keeps the colour the tap gave it
+        View shownAgain = bind(list, holder(list), 1).findViewById(R.id.loutRaw);
+        assertEquals(activity.getResources().getColor(R.color.c_D7F8FF), ((ColorDrawable) shownAgain.getBackground()).getColor());
         activity.findViewById(R.id.loutBottom).performClick();
         yes();
         until(() -> downloads(activity) == 1);

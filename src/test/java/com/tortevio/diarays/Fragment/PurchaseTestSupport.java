@@ -17,6 +17,7 @@ import com.tortevio.diarays.AppTest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,34 @@ public abstract class PurchaseTestSupport extends AppTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The stone the list's adapter holds at this position, as the screen received it from the server. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T stone(RecyclerView list, int position) {
+        try {
+            for (Field field : list.getAdapter().getClass().getDeclaredFields()) {
+                if (field.getType() == ArrayList.class) {
+                    field.setAccessible(true);
+                    return ((List<T>) field.get(list.getAdapter())).get(position);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("the adapter holds no list");
+    }
+
+    /** A row of the list as its adapter makes one, to be bound to one position after another as a scrolled list reuses it. */
+    protected static RecyclerView.ViewHolder holder(RecyclerView list) {
+        return list.getAdapter().createViewHolder(list, 0);
+    }
+
+    /** Binds the row to the position through the adapter and returns its view. */
+    @SuppressWarnings("unchecked")
+    protected static View bind(RecyclerView list, RecyclerView.ViewHolder holder, int position) {
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     protected static Dialog dialog() {

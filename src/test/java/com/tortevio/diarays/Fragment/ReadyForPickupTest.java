@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.diarays.app.R;
 import com.tortevio.diarays.Activity.NavigationActivity;
+import com.tortevio.diarays.Model.DataModel;
 import com.tortevio.diarays.Utility.AppEnum;
 import com.tortevio.diarays.Utility.Utils;
 
@@ -37,6 +39,17 @@ public class ReadyForPickupTest extends PurchaseTestSupport {
         assertEquals("1", text(activity, R.id.txtTotalPcs));
         assertEquals("1.05", text(activity, R.id.txtTotalCts));
         assertEquals(Utils.df.format(amount(column(list, R.id.txtAmt).get(0))), text(activity, R.id.txtTotalAmount));
+
+        // the left panel copies the stone and the menu the selected ones, every field apart
+        DataModel d1043 = stone(list, 0);
+        row(list, R.id.txtStoneNo, "D1043").findViewById(R.id.loutLeftView).performClick();
+        String copied = clipboard(activity);
+        assertTrue(copied, copied.contains(" " + d1043.getSymm() + " " + d1043.getFlrIntens() + " ")
+                && copied.contains(" " + d1043.getCost_Discount() + " " + d1043.getCost_Rate() + " "));
+        row(list, R.id.txtStoneNo, "D1043").performClick();
+        menu(activity, "Copy Details");
+        copied = clipboard(activity);
+        assertTrue(copied, copied.contains(" " + d1043.getCut() + " " + d1043.getPolish() + " "));
     }
 
     @Test
@@ -102,6 +115,52 @@ public class ReadyForPickupTest extends PurchaseTestSupport {
         until(() -> downloads(activity) == 2);
         csv = download(activity);
         assertTrue(csv, csv.contains("\nD1043,SOLD,ROUND,1.05"));
+    }
+
+    @Test
+    public void aStoneWithoutCutOrWeightLeavesThemOutOfItsRowAndItsCaratsOutOfTheTotalsOnEitherTab() {
+        NavigationActivity activity = openFromDrawer(AppEnum.NavigationType.READY_FOR_PICKUP);
+        RecyclerView pickup = activity.findViewById(R.id.rcvReadyForPickUpList);
+        until(() -> pickup.getAdapter() != null);
+        DataModel d1040 = stone(pickup, 1);
+        d1040.setCut("");
+        d1040.setWeight("");
+        // picked alone it counts no carats; dropped again, the totals are the other two stones'
+        row(pickup, R.id.txtStoneNo, "D1040").performClick();
+        assertEquals("0", text(activity, R.id.txtTotalCts));
+        row(pickup, R.id.txtStoneNo, "D1040").performClick();
+        assertEquals("2.6", text(activity, R.id.txtTotalCts));
+        // its row, reused for D1041 as scrolling does, shows D1041's cut and carats
+        RecyclerView.ViewHolder reused = holder(pickup);
+        assertEquals(View.GONE, bind(pickup, reused, 1).findViewById(R.id.txtCut).getVisibility());
+        View row = bind(pickup, reused, 2);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtCut).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtCarat).getVisibility());
+
+        activity.findViewById(R.id.loutConfirm).performClick();
+        RecyclerView confirm = activity.findViewById(R.id.rcvConfirmList);
+        until(() -> confirm.getAdapter() != null);
+        DataModel d1043 = stone(confirm, 0);
+        d1043.setCut("");
+        d1043.setWeight("");
+        // picked, and dropped again so that the whole list is totalled, it counts no carats
+        row(confirm, R.id.txtStoneNo, "D1043").performClick();
+        assertEquals("0", text(activity, R.id.txtTotalCts));
+        row(confirm, R.id.txtStoneNo, "D1043").performClick();
+        assertEquals("0", text(activity, R.id.txtTotalCts));
+        // its row, reused once the stone has them again, shows its cut and carats
+        reused = holder(confirm);
+        assertEquals(View.GONE, bind(confirm, reused, 0).findViewById(R.id.txtCut).getVisibility());
+        d1043.setCut("VG");
+        d1043.setWeight("1.05");
+        row = bind(confirm, reused, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtCut).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtCarat).getVisibility());
+    }
+
+    private static String clipboard(NavigationActivity activity) {
+        toast("Copied to clipboard");
+        return ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private static double amount(String shown) {
