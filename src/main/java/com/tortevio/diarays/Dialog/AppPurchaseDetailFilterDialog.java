@@ -61,9 +61,7 @@ public class AppPurchaseDetailFilterDialog {
     private AppInterface.OnAppDealerFilterClickInterface onAppDealerFilterClickInterface;
     private String selectedFilterData = "";
     /**
-     * Starts as "desc" whatever sortType was passed in, and changes only when the radio group
-     * fires. If the user never touches the sort, "desc" is returned even when the dialog opened
-     * showing ascending.
+     * Starts as the sort the dialog opens showing, and changes when the radio group fires.
      */
     private String strSortType = "desc";
 
@@ -133,6 +131,7 @@ public class AppPurchaseDetailFilterDialog {
         } else {
             rbAscending.setChecked(true);
             rbDescending.setChecked(false);
+            strSortType = "asc";
         }
 
         if (!utils.isEmpty(orderType)) {

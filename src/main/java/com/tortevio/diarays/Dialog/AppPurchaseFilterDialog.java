@@ -67,8 +67,8 @@ public class AppPurchaseFilterDialog {
     private Utils utils = new Utils();
     private String selectedFilterData = "";
     /**
-     * Sort sent on Done. It starts as "desc" and changes only when the radio group fires, so if
-     * the user never touches the radio group, Done sends "desc" whatever sortType was passed in.
+     * Sort sent on Done. It starts as the sort the dialog opens showing, and changes when the
+     * radio group fires.
      */
     private String strSortType = "desc";
 
@@ -141,6 +141,7 @@ public class AppPurchaseFilterDialog {
         } else {
             rbAscending.setChecked(true);
             rbDescending.setChecked(false);
+            strSortType = "asc";
         }
 
 

@@ -38,7 +38,7 @@ import java.util.Map;
 /**
  * Full-screen, non-cancelable dialog that lets the user pick exactly one customer from the given
  * list. The constructor builds the dialog and shows it at once. The selection is kept as a map
- * from adapter position to true, and holds at most one entry after a tap.
+ * from the row's position in the given list to true, and holds at most one entry after a tap.
  */
 public class CustomerSelectionDialog {
     private Activity activity;
@@ -54,7 +54,7 @@ public class CustomerSelectionDialog {
     private AppCompatButton btnDone;
     private AppCompatButton btnCancel;
     private CustomerListAdapter customerListAdapter;
-    private ArrayList<DataModel> origArrCustomerList;
+    private ArrayList<DataModel> origArrCustomerList = new ArrayList<>();
 
     private AppCompatTextView txtCustomerName;
 
@@ -89,8 +89,8 @@ public class CustomerSelectionDialog {
             rcvCustomerList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         }
         try {
-            // An empty incoming list leaves origArrCustomerList null. resetData would then set the
-            // adapter list to null, and the next filter or getItemCount call would throw.
+            // An empty incoming list leaves origArrCustomerList the empty list it starts as, which
+            // resetData then restores.
             if (arrCustomerList.size() > 0) {
                 origArrCustomerList = arrCustomerList;
             }
@@ -142,8 +142,8 @@ public class CustomerSelectionDialog {
             btnDone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Done requires a selection. Keys are adapter positions, so after filtering
-                    // they refer to rows of the filtered list, not the original one.
+                    // Done requires a selection. Keys are positions in the original list, whatever
+                    // the filter shows.
                     if (!mapSelect.isEmpty()) {
 dialog.dismiss();
 dialog=null;
@@ -174,7 +174,7 @@ dialog=null;
 
     /**
      * Adapter over the current (possibly filtered) list. Its selection state lives in the shared
-     * position-keyed map.
+     * map, keyed by each row's position in the original list.
      */
     private class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapter.CustomerListHolder> implements Filterable {
         private Activity activity;
@@ -253,16 +253,17 @@ dialog=null;
         @Override
         public void onBindViewHolder(@NonNull CustomerListHolder holder, final int pos) {
             holder.txtCustomerName.setText(arrCustomerList.get(pos).getCompany_Name());
+            final int index = origArrCustomerList.indexOf(arrCustomerList.get(pos));
 
             // The put call is a no-op. The else branch drops false or absent entries, so the map
             // only ever holds true values.
-            if (mapSelect.containsKey(pos) && mapSelect.get(pos)) {
-                mapSelect.put(pos, true);
+            if (mapSelect.containsKey(index) && mapSelect.get(index)) {
+                mapSelect.put(index, true);
                 holder.loutMain.setSelected(true);
                 holder.txtCustomerName.setTextColor(activity.getResources().getColor(R.color.c_4F4F4F));
                 holder.ivDone.setVisibility(View.VISIBLE);
             } else {
-                mapSelect.remove(pos);
+                mapSelect.remove(index);
                 holder.loutMain.setSelected(false);
                 holder.txtCustomerName.setTextColor(activity.getResources().getColor(R.color.c_999999));
                 holder.ivDone.setVisibility(View.INVISIBLE);
@@ -272,7 +273,7 @@ dialog=null;
                 @Override
                 public void onClick(View v) {
                     mapSelect.clear();
-                    mapSelect.put(pos, true);
+                    mapSelect.put(index, true);
 
 
                     appApplication.setLoginSession(activity,appApplication.userID,String.valueOf(arrCustomerList.get(pos).getUserID()));

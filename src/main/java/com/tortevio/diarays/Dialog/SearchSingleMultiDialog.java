@@ -178,8 +178,8 @@ public class SearchSingleMultiDialog {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Filtering runs on each keystroke. The adapter swaps its visible list, and row
-                // positions then index the filtered list.
+                // Filtering runs on each keystroke. The adapter swaps its visible list; selections
+                // stay keyed by each row's index in the full list.
                 singleMultiSelectionAdapter.getFilter().filter(s);
             }
 
@@ -383,6 +383,7 @@ public class SearchSingleMultiDialog {
         @Override
         public void onBindViewHolder(@NonNull final SingleMultiSelectionHolder holder, final int position) {
             final SearchDiaModel singleMultiSelectionModel = arrList.get(position);
+            final int index = listDataFiltered.indexOf(singleMultiSelectionModel);
             switch (selectionType) {
                 case FINTENSITY:
                 case FCOVERTONE:
@@ -411,8 +412,8 @@ public class SearchSingleMultiDialog {
                     holder.chkRaw.jumpDrawablesToCurrentState();
                 }
             });
-            // The position captured here belongs to whatever list is shown at bind time. After
-            // filtering, it is an index into the filtered list, not arrList of the dialog.
+            // The position captured here belongs to whatever list is shown at bind time, so
+            // mapSelect is keyed by index, the row's place in the full list that Done reads.
             holder.loutSingleMultiDialogRaw.setTag(position);
             holder.loutSingleMultiDialogRaw.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -420,17 +421,16 @@ public class SearchSingleMultiDialog {
                     AppCompatCheckBox chkRaw = v.findViewById(R.id.chkRaw);
                     if (!isSingleSelection) {
                         if (holder.chkRaw.isChecked()) {
-                            mapSelect.remove(position);
+                            mapSelect.remove(index);
                             chkRaw.setChecked(false);
                         } else {
-                            mapSelect.put(position, true);
+                            mapSelect.put(index, true);
                             chkRaw.setChecked(true);
                         }
                     }
                     if (chkSelectAll != null) {
-                        // Select-all is ticked only when the number of selected entries equals the
-                        // number of rows now shown.
-                        if (mapSelect.size() == arrList.size()) {
+                        // Select-all is ticked only when every entry of the full list is selected.
+                        if (mapSelect.size() == listDataFiltered.size()) {
                             chkSelectAll.setChecked(true);
                         } else {
                             chkSelectAll.setChecked(false);
@@ -444,11 +444,11 @@ public class SearchSingleMultiDialog {
             } else {
                 // Every bind syncs the checkbox to mapSelect. A recycled view would otherwise keep
                 // the previous row's tick.
-                if (mapSelect.containsKey(position) && mapSelect.get(position)) {
-                    mapSelect.put(position, true);
+                if (mapSelect.containsKey(index) && mapSelect.get(index)) {
+                    mapSelect.put(index, true);
                     holder.chkRaw.setChecked(true);
                 } else {
-                    mapSelect.remove(position);
+                    mapSelect.remove(index);
                     holder.chkRaw.setChecked(false);
                 }
             }
@@ -465,11 +465,12 @@ public class SearchSingleMultiDialog {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
-                    // An empty query restores the full list.
+                    ArrayList<SearchDiaModel> filteredList = new ArrayList<>();
+                    // An empty query restores the full list. This runs on a worker thread, so the
+                    // shown list is swapped only in publishResults, on the main thread.
                     if (charString.isEmpty()) {
-                        arrList = listDataFiltered;
+                        filteredList = listDataFiltered;
                     } else {
-                        ArrayList<SearchDiaModel> filteredList = new ArrayList<>();
                         for (SearchDiaModel searchDiaModel : listDataFiltered) {
                             // Matching is a case-insensitive substring test on the display name.
                             // For example "pk" matches "Pink".
@@ -477,10 +478,9 @@ public class SearchSingleMultiDialog {
                                 filteredList.add(searchDiaModel);
                             }
                         }
-                        arrList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = arrList;
+                    filterResults.values = filteredList;
                     return filterResults;
                 }
 

@@ -139,11 +139,9 @@ public class SingleMultiSelectionDialog {
                         case STATE:
                             if (arrEditText.get(j).equalsIgnoreCase(arrList.get(i).getText())) {
                                 mapSelect.put(i, true);
-                                // The key is the text typed in the field, not the model's
-                                // getText(), so matching differs in case from the list text. The
-                                // adapter then drops it on bind, because containsKey is
-                                // case-sensitive.
-                                nameSelect.put(arrEditText.get(j), true);
+                                // The key is the model's getText(), as bind and Done look it up,
+                                // whatever the case of the text in the field.
+                                nameSelect.put(arrList.get(i).getText(), true);
                                 arrSelectedList.add(arrList.get(i));
                             }
                             break;
@@ -507,13 +505,15 @@ public class SingleMultiSelectionDialog {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     // The filter narrows arrList, so every later pos refers to the filtered list.
                     // mapSelect keys are therefore only stable while the search text is unchanged.
+                    // This runs on a worker thread, so arrList is swapped only in publishResults,
+                    // on the main thread.
                     String charString = constraint.toString();
+                    ArrayList<DataModel> filteredList = new ArrayList<>();
                     if (charString.isEmpty()) {
                         // listDataFiltered holds the unfiltered list for the adapter's lifetime,
                         // so an empty query restores every row.
-                        arrList = listDataFiltered;
+                        filteredList = listDataFiltered;
                     } else {
-                        ArrayList<DataModel> filteredList = new ArrayList<>();
                         for (DataModel row : listDataFiltered) {
                             // Matching is on getText() only, so CARAT rows (whose label comes from
                             // carat sizes) are matched against whatever getText() returns.
@@ -521,10 +521,9 @@ public class SingleMultiSelectionDialog {
                                 filteredList.add(row);
                             }
                         }
-                        arrList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = arrList;
+                    filterResults.values = filteredList;
                     return filterResults;
                 }
 

@@ -107,9 +107,9 @@ ivImg=(TouchImageView) dialogZoom.findViewById(R.id.ivImg);
                     wvImage.setVisibility(View.VISIBLE);
                     ivImg.setVisibility(View.GONE);
                 }
-                // The spinner is shown on both branches but is hidden only by onPageFinished, so
-                // on the JPG branch, where nothing loads in the web view, it stays visible.
-                pbCert.setVisibility(View.VISIBLE);
+                // The spinner is hidden only by onPageFinished, so it shows only while the web
+                // view loads; on the JPG branch Glide's placeholder stands in for it.
+                pbCert.setVisibility(strUrlPath.endsWith(".jpg") ? View.GONE : View.VISIBLE);
                 // The client is attached after loadUrl was already called; the finish callback
                 // still arrives because loading is asynchronous.
                 wvImage.setWebViewClient(new WebViewClient()

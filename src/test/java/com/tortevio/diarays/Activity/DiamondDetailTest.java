@@ -193,6 +193,7 @@ public class DiamondDetailTest extends AppTest {
         assertTrue(zoom.isShowing());
         assertEquals(View.VISIBLE, zoom.findViewById(R.id.loutImage).getVisibility());
         assertEquals(View.VISIBLE, zoom.findViewById(R.id.ivImg).getVisibility());
+        assertEquals(View.GONE, zoom.findViewById(R.id.pbCert).getVisibility()); // no spinner left over the .jpg
         zoom.findViewById(R.id.ivClose).performClick();
         assertTrue(!zoom.isShowing());
 

@@ -83,6 +83,14 @@ public class LoginTest extends LoginSteps {
         assertEquals("Mehta Jewels, Peeters Diamonds BVBA, Cohen & Sons", rowTexts(list));
         customers.findViewById(R.id.btnDone).performClick();
         toast("Please select a customer.");
+        // the picked customer's tick does not pass to another row when the search narrows the list
+        tapRow(list, "Mehta Jewels");
+        EditText search = customers.findViewById(R.id.edtSelectCustomer);
+        search.setText("C");
+        until(() -> rows(list).size() == 1);
+        assertEquals(View.INVISIBLE, rows(list).get(0).findViewById(R.id.ivDone).getVisibility());
+        search.setText("");
+        until(() -> rows(list).size() == 3);
         tapRow(list, "Peeters Diamonds BVBA");
         customers.findViewById(R.id.btnDone).performClick();
         assertFalse(customers.isShowing());

@@ -49,6 +49,13 @@ public class PurchaseListTest extends PurchaseTestSupport {
         until(() -> rows(list).size() == 2);
         assertEquals(Arrays.asList("ORDER : 1001", "ORDER : 1003"), column(list, R.id.txtStoneNo));
 
+        // reopened and closed with Done: still oldest first, as the dialog shows
+        activity.findViewById(R.id.ivFilter).performClick();
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        dialog().findViewById(R.id.btnDone).performClick();
+        until(() -> list.getAdapter() != shown);
+        assertEquals(Arrays.asList("ORDER : 1001", "ORDER : 1003"), column(list, R.id.txtStoneNo));
+
         // then from 1 February on: the January order drops out
         activity.findViewById(R.id.ivFilter).performClick();
         filter = dialog();
@@ -89,6 +96,19 @@ public class PurchaseListTest extends PurchaseTestSupport {
         until(() -> rows(list).size() == 1);
         assertEquals(Arrays.asList("D1042"), column(list, R.id.txtStoneNo));
         assertEquals(Arrays.asList("DELIVERED"), column(list, R.id.txtStatus));
+
+        // every status, oldest first; reopened and closed with Done, the order stays
+        activity.findViewById(R.id.ivFilter).performClick();
+        filter = dialog();
+        row(filter.findViewById(R.id.rcvSelectionList), R.id.txtTitle, "Delivered").performClick();
+        filter.findViewById(R.id.rbAscending).performClick();
+        filter.findViewById(R.id.btnDone).performClick();
+        until(() -> rows(list).size() == 4);
+        activity.findViewById(R.id.ivFilter).performClick();
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        dialog().findViewById(R.id.btnDone).performClick();
+        until(() -> list.getAdapter() != shown);
+        assertEquals(Arrays.asList("D1042", "D1040", "D1041", "D1043"), column(list, R.id.txtStoneNo));
     }
 
     @Test
