@@ -183,10 +183,10 @@ public class DashboardFragment extends Fragment {
         edtSmartSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Either a hardware Enter key or the IME Done action starts a search. Returning
-                // false lets the editor carry on with its default handling, such as closing the
-                // keyboard.
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                // Either a hardware Enter key (on its press, not again on its release) or the IME
+                // Done action starts a search. Returning false lets the editor carry on with its
+                // default handling, such as closing the keyboard.
+                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     if (edtSmartSearch.getText().toString().length() > 0) {
                         appApplication.requestModel = dataModel("", 0, 0, edtSmartSearch.getText().toString());
                         if (utils != null) {
@@ -594,6 +594,7 @@ public class DashboardFragment extends Fragment {
                     // list, which feeds both the pager and the horizontal Discover Diamond list.
                     if (utils.getIsShowBanner(getActivity())) {
                         if (responseObjectModel.getResult().getBannerDetail() != null && responseObjectModel.getResult().getBannerDetail().size() > 0) {
+                            loutNewsNEvents.setVisibility(View.VISIBLE);
                             newsEventsSliderAdapter = new NewsEventsSliderAdapter(getActivity(), responseObjectModel.getResult().getBannerDetail(), utils);
                             vpNewsNEvents.setAdapter(newsEventsSliderAdapter);
                             vpNewsNEvents.resumeAutoScroll();

@@ -153,6 +153,10 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                 // The RequestModel created on the previous line is replaced at once by the one
                 // built in dataModel.
                 tempRequestModel = dataModel();
+            } else if (savedInstanceState != null) {
+                // A screen rebuilt, e.g. after a rotation, runs again the request it was opened
+                // with.
+                tempRequestModel = (RequestModel) savedInstanceState.getSerializable("REQUESTMODEL");
             } else {
                 // The shared request is taken and then nulled, so each search request is consumed
                 // by exactly one result screen.
@@ -1065,6 +1069,12 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
         ClipData clip = ClipData.newPlainText("label", s);
         clipboard.setPrimaryClip(clip);
         utils.toastView(getActivity(), getActivity().getResources().getString(R.string.copied));
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("REQUESTMODEL", tempRequestModel);
     }
 
     @Override

@@ -530,13 +530,13 @@ public class DiamondSearchFragment extends Fragment {
             edtWis.setText(appApplication.requestModel.getWIS());
             edtBic.setText(appApplication.requestModel.getBIC());
             edtBis.setText(appApplication.requestModel.getBIS());
-            // Prefixing with "" turns a null getter result into the text "null" rather than
-            // throwing. The isEmpty checks below then see a non-empty box.
+            // A search stored without price or discount has null there, which leaves the box
+            // empty; the isEmpty checks below then skip it.
             edtStoneID.setText("" + appApplication.requestModel.getStoneNos());
-            edtDiscFrom.setText("" + appApplication.requestModel.getDiscFrom());
-            edtDiscTo.setText("" + appApplication.requestModel.getDiscTo());
-            edtRateFrom.setText("" + appApplication.requestModel.getPriceFrom());
-            edtRateTo.setText("" + appApplication.requestModel.getPriceTo());
+            edtDiscFrom.setText(appApplication.requestModel.getDiscFrom());
+            edtDiscTo.setText(appApplication.requestModel.getDiscTo());
+            edtRateFrom.setText(appApplication.requestModel.getPriceFrom());
+            edtRateTo.setText(appApplication.requestModel.getPriceTo());
 
 
             // Price and discount fields are taken from the stored model only when the box ended up
@@ -868,11 +868,12 @@ public class DiamondSearchFragment extends Fragment {
             }
         });
         // Closing the multi-size list returns to the from/to boxes with type 1. CaratsizeIds then
-        // falls back to the boxes, or keeps its last value if they are empty.
+        // falls back to the boxes, or to every size if they are empty.
         loutSizeCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 edtSizeMulti.setText("");
+                CaratsizeIds = "0-50";
                 CaretFilterType = 1;
                 loutSizeMulti.setVisibility(View.GONE);
                 loutSizeFromTo.setVisibility(View.VISIBLE);
@@ -1839,10 +1840,11 @@ public class DiamondSearchFragment extends Fragment {
     }
 
     /**
-     * The sleep runs off the main thread. The scroll is posted back to the UI thread, and
-     * getActivity must still be attached when the delay ends.
+     * The sleep runs off the main thread. The scroll is posted back to the UI thread through the
+     * activity taken before the sleep, so a screen closed meanwhile does not fail there.
      */
     private void sendScroll() {
+        final Activity activity = getActivity();
         Thread t = new Thread() {
 
             @Override
@@ -1853,7 +1855,7 @@ public class DiamondSearchFragment extends Fragment {
                 } catch (InterruptedException e) {
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         scrollMain.smoothScrollTo(0, totalHeight);

@@ -144,7 +144,9 @@ public class MyAccountFragment extends Fragment {
             call.enqueue(new Callback<ResponseObjectModel>() {
                 @Override
                 public void onResponse(Call<ResponseObjectModel> call, Response<ResponseObjectModel> response) {
-                    if (response.body().getSuccess()) {
+                    // A screen closed before the answer came gets no callback.
+                    if (getActivity() == null) return;
+                    if (response.body() != null && response.body().getSuccess()) {
                         appProgress.dismiss();
                         new OKDialog(requireActivity(), response.body().getMessage(), () -> {
                             utils.callLogoutApp(requireActivity());
@@ -152,14 +154,19 @@ public class MyAccountFragment extends Fragment {
                     } else {
                         call.cancel();
                         appProgress.dismiss();
+                        // A refusal shows the server's message; an answer without a body the
+                        // service error.
+                        utils.toastView(requireActivity(), response.body() != null ? response.body().getMessage() : getString(R.string.msgServiceError));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseObjectModel> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Log.e("TAG", "onFailure: " + t.getMessage());
                     call.cancel();
                     appProgress.dismiss();
+                    utils.toastView(requireActivity(), getString(R.string.msgServiceError));
                 }
             });
         }));

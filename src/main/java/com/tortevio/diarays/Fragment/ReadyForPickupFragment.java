@@ -153,8 +153,9 @@ public class ReadyForPickupFragment extends Fragment implements AppInterface.OnL
                 // Clears the selection and totals before switching. Otherwise the shared static
                 // totals would still show the other tab's selection.
                 clearAdapterDataConfirm();
-                // The list is fetched only when it is not empty, so a tab that has never loaded,
-                // or that loaded an empty result, is not fetched from here.
+                // The list is fetched only while it is empty (checkArrayEmptyAndNull is true when
+                // it holds items): a tab that has never loaded, or that loaded an empty result, is
+                // fetched from here, and a loaded one keeps its rows.
                 if (!utils.checkArrayEmptyAndNull(arrConfirmList)) {
                     callReadyPickupConfirmAPI();
                 }
