@@ -161,10 +161,27 @@ public abstract class AppTest {
     }
 
     private static NavigationActivity open(AppEnum.NavigationType type, AppEnum.NavigationBtnType button) {
+        return build(type, button).setup().get();
+    }
+
+    /** A screen as open() opens it, with its controller, for a test that pauses or rebuilds it. */
+    protected static ActivityController<NavigationActivity> openController(AppEnum.NavigationType type) {
+        return build(type, AppEnum.NavigationBtnType.NAV_BACK).setup();
+    }
+
+    /**
+     * A screen as open() opens it, that the user leaves (it pauses) before the answers to what it
+     * asked for on opening arrive: they wait on the paused main looper until until() runs it.
+     */
+    protected static ActivityController<NavigationActivity> openAndLeave(AppEnum.NavigationType type) {
+        return build(type, AppEnum.NavigationBtnType.NAV_BACK).create().start().postCreate(null).resume().pause();
+    }
+
+    private static ActivityController<NavigationActivity> build(AppEnum.NavigationType type, AppEnum.NavigationBtnType button) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
                 .putExtra("NAVIGATIONTYPE", type)
                 .putExtra("NAVIGATIONBTNTYPE", button);
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NavigationActivity.class, intent);
     }
 
     /** Lays the list out tall enough to hold every row and returns the rows. */

@@ -34,6 +34,7 @@ import com.tortevio.diarays.stub.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -328,21 +329,62 @@ public class DiamondResultTest extends AppTest {
         assertEquals(R.drawable.ic_no_img_found, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void theResultsTheSharedImagesAndTheCompareListThatArriveWhilePausedShow() {
+        app().requestModel = search("D1001,D1002,D1003");
+        ActivityController<NavigationActivity> left = openAndLeave(AppEnum.NavigationType.SEARCH_RESULT);
+        NavigationActivity a = left.get();
+        until(() -> "Stone (3)".equals(subtitle(a)));
+        assertEquals(List.of("D1001", "D1002", "D1003"), stoneNos(a));
+        left.resume();
+
+        // Each stone's image is made on a thread of its own; the user leaves while they are made.
+        select(a, "D1001", "D1003");
+        menu(a, R.string.shareMedia);
+        left.pause();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(Intent.ACTION_CHOOSER, started().getAction());
+        }
+        left.resume();
+
+        menu(a, R.string.compareStones);
+        yes();
+        started();
+        ActivityController<NavigationActivity> compare = openAndLeave(AppEnum.NavigationType.COMPARE_STONES);
+        RecyclerView cards = compare.get().findViewById(R.id.rcvCompareStoneList);
+        until(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void resultsRebuiltAfterARotationSearchAgainWithTheirRequest() {
+        app().requestModel = search("D1001,D1002,D1003");
+        ActivityController<NavigationActivity> c = openController(AppEnum.NavigationType.SEARCH_RESULT);
+        until(() -> "Stone (3)".equals(subtitle(c.get())));
+        c.recreate();
+        until(() -> "Stone (3)".equals(subtitle(c.get())));
+        assertEquals(List.of("D1001", "D1002", "D1003"), stoneNos(c.get()));
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Helpers, also used by DiamondSearchTest
 
     /** The results of a search for these stone numbers, handed over as the dashboard's smart search does. */
     static NavigationActivity results(String stoneNos) {
+        app().requestModel = search(stoneNos);
+        NavigationActivity a = open(AppEnum.NavigationType.SEARCH_RESULT);
+        until(() -> subtitle(a).startsWith("Stone ("));
+        return a;
+    }
+
+    /** The search for these stone numbers that the results screen is handed. */
+    private static RequestModel search(String stoneNos) {
         RequestModel request = new RequestModel();
         request.setCustomerId(1);
         request.setCaratsizeIds("0-50");
         request.setPageSize(1000);
         request.setPageNum(0);
         request.setStoneNos(stoneNos);
-        app().requestModel = request;
-        NavigationActivity a = open(AppEnum.NavigationType.SEARCH_RESULT);
-        until(() -> subtitle(a).startsWith("Stone ("));
-        return a;
+        return request;
     }
 
     static List<String> stoneNos(Activity a) {

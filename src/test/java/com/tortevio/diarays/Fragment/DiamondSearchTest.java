@@ -24,6 +24,7 @@ import com.tortevio.diarays.Utility.AppEnum;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -135,6 +136,34 @@ public class DiamondSearchTest extends AppTest {
                     && s.getAsJsonObject().get("TotalCount").getAsInt() == 19;
         }
         assertTrue(saved);
+    }
+
+    @Test
+    public void aFormLeftWhileItLoadsIsFilledAndCountedWhenTheAnswersCome() {
+        ActivityController<NavigationActivity> left = openAndLeave(AppEnum.NavigationType.STOCK_SEARCH);
+        NavigationActivity a = left.get();
+        until(() -> a.findViewById(R.id.relMainView).getVisibility() == View.VISIBLE);
+        assertEquals(10, ((RecyclerView) a.findViewById(R.id.listShape)).getAdapter().getItemCount());
+        counter(a, "Search (36)");
+    }
+
+    @Test
+    public void closingTheCaratListCountsEverySizeAgain() {
+        NavigationActivity a = form(AppEnum.NavigationType.STOCK_SEARCH);
+        counter(a, "Search (36)");
+        a.findViewById(R.id.loutSizePlusBtn).performClick();
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        for (View size : rows(sizes.findViewById(R.id.rcvSelectionList))) {
+            if ("1-1.49".equals(text(size, R.id.txtTitle))) {
+                size.findViewById(R.id.loutSingleMultiDialogRaw).performClick();
+            }
+        }
+        sizes.findViewById(R.id.btnDone).performClick();
+        assertEquals("1-1.49", text(a, R.id.edtSizeMulti));
+        counter(a, "Search (10)");
+
+        a.findViewById(R.id.loutSizeCloseBtn).performClick();
+        counter(a, "Search (36)");
     }
 
     private static NavigationActivity form(AppEnum.NavigationType type) {

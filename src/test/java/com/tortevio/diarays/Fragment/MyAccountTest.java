@@ -23,6 +23,7 @@ import com.tortevio.diarays.Utility.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyAccountTest extends AppTest {
@@ -115,6 +116,28 @@ public class MyAccountTest extends AppTest {
         LoginActivity login = next(LoginActivity.class);
         submit(login, "buyer1@diarays.test", "buyer123");
         toast("Invalid user name or password.");
+    }
+
+    @Test
+    public void theProfileAndTheDeletionThatArriveWhilePausedShow() {
+        logIn("buyer1@diarays.test", "buyer123");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("userName", "Old Name").commit();
+        ActivityController<NavigationActivity> left = openAndLeave(AppEnum.NavigationType.MY_ACCOUNT);
+        NavigationActivity account = left.get();
+        until(() -> text(account, R.id.txtName).equals("Arjun Mehta"));
+        left.resume();
+
+        account.findViewById(R.id.deleteaccount).performClick();
+        yes();
+        left.pause();
+        until(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage);
+            return message != null && message.getText().toString().equals("Your account has been deleted.");
+        });
+        left.resume();
+        yes();
+        next(LoginActivity.class);
     }
 
     private static void submit(LoginActivity login, String user, String password) {

@@ -16,6 +16,7 @@ import com.tortevio.diarays.Utility.AppEnum;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -67,6 +68,13 @@ public class MyDemandTest extends AppTest {
 
         NavigationActivity again = open(AppEnum.NavigationType.MY_DEMAND);
         until(() -> again.findViewById(R.id.noDataFound).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theDemandsThatArriveWhilePausedShow() {
+        ActivityController<NavigationActivity> left = openAndLeave(AppEnum.NavigationType.MY_DEMAND);
+        List<View> rows = rows(left.get().findViewById(R.id.rcvDemandList), 2);
+        assertEquals("Demand Name: Round 1ct white", text(rows.get(0), R.id.txtDemandName));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.tortevio.diarays.Utility.AppEnum;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -131,6 +132,23 @@ public class PurchaseListTest extends PurchaseTestSupport {
         String csv = download(activity);
         assertTrue(csv, csv.contains("WO-1002,10-02-2024"));
         assertFalse(csv, csv.contains("WO-1001") || csv.contains("WO-1003"));
+    }
+
+    @Test
+    public void theOrdersAndTheExportThatArriveWhilePausedShow() {
+        grantStorage();
+        ActivityController<NavigationActivity> left = openAndLeave(AppEnum.NavigationType.MY_PURCHASE);
+        NavigationActivity activity = left.get();
+        RecyclerView list = activity.findViewById(R.id.rcvPurchaseList);
+        until(() -> list.getAdapter() != null);
+        assertEquals(Arrays.asList("ORDER : 1003", "ORDER : 1002", "ORDER : 1001"), column(list, R.id.txtStoneNo));
+        left.resume();
+
+        row(list, R.id.txtStoneNo, "ORDER : 1002").performClick();
+        activity.findViewById(R.id.loutBottom).performClick();
+        yes();
+        left.pause();
+        until(() -> downloads(activity) == 1);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.tortevio.diarays.Utility.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -161,6 +162,26 @@ public class ReadyForPickupTest extends PurchaseTestSupport {
     private static String clipboard(NavigationActivity activity) {
         toast("Copied to clipboard");
         return ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void thePickupTabsListThatArrivesWhilePausedShowsAndItsRowsWork() {
+        ActivityController<NavigationActivity> c = openController(AppEnum.NavigationType.READY_FOR_CONFIRM);
+        NavigationActivity activity = c.get();
+        RecyclerView confirm = activity.findViewById(R.id.rcvConfirmList);
+        until(() -> confirm.getAdapter() != null);
+        assertEquals(Arrays.asList("D1043"), column(confirm, R.id.txtStoneNo));
+
+        // The other tab loads its own list; the user leaves before it arrives.
+        activity.findViewById(R.id.loutReadyForPickup).performClick();
+        c.pause();
+        RecyclerView pickup = activity.findViewById(R.id.rcvReadyForPickUpList);
+        until(() -> pickup.getAdapter() != null);
+        assertEquals(Arrays.asList("D1042", "D1040", "D1041"), column(pickup, R.id.txtStoneNo));
+        c.resume();
+        // A row's left side copies that stone.
+        row(pickup, R.id.txtStoneNo, "D1040").findViewById(R.id.loutLeftView).performClick();
+        toast(activity.getString(R.string.copied));
     }
 
     private static double amount(String shown) {

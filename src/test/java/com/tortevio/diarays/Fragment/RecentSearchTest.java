@@ -69,6 +69,10 @@ public class RecentSearchTest extends AppTest {
         NavigationActivity filled = edit.get();
         assertEquals(AppEnum.NavigationType.STOCK_SEARCH, filled.getIntent().getSerializableExtra("NAVIGATIONTYPE"));
         counter(filled, "Search (2)");
+        // The search was made without a price or a discount: their boxes stay empty.
+        for (int box : new int[]{R.id.edtRateFrom, R.id.edtRateTo, R.id.edtDiscFrom, R.id.edtDiscTo}) {
+            assertEquals("", text(filled, box));
+        }
         assertFalse(NavigationActivity.globalSavesearchIdBoolean);
         assertEquals(List.of("PR"), selectedShapes(filled));
         tapShape(filled, "RD");
@@ -78,6 +82,15 @@ public class RecentSearchTest extends AppTest {
         filled.finish();
         edit.pause().stop().destroy();
         counter(form(), "Search (36)");
+    }
+
+    @Test
+    public void theRecentSearchesThatArriveWhilePausedShow() {
+        // A search for princess stones, run as the results screen runs it.
+        DiamondResultTest.api("get-search-stock", "{\"CustomerId\":1,\"Shape\":\"PR\",\"CaratsizeIds\":\"0-50\"}");
+        ActivityController<NavigationActivity> left = openAndLeave(AppEnum.NavigationType.RECENT_SEARCH);
+        List<View> rows = rows(left.get().findViewById(R.id.rcvRecentSearchList), 1);
+        assertTrue(text(rows.get(0), R.id.txtRecentName), text(rows.get(0), R.id.txtRecentName).contains("Shape: PR"));
     }
 
     private static NavigationActivity form() {

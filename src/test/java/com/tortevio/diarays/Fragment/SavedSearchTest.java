@@ -17,6 +17,7 @@ import com.tortevio.diarays.Utility.AppEnum;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -84,6 +85,13 @@ public class SavedSearchTest extends AppTest {
             nos.add(text(stone, R.id.txtStoneNo));
         }
         assertEquals(List.of("D1010", "D1011"), nos);
+    }
+
+    @Test
+    public void theSavedSearchesThatArriveWhilePausedShow() {
+        ActivityController<NavigationActivity> left = openAndLeave(AppEnum.NavigationType.SAVED_SEARCH);
+        List<View> rows = rows(left.get().findViewById(R.id.rcvSavedSearchList), 1);
+        assertEquals("Search : Pear and oval under 1ct", text(rows.get(0), R.id.txtSavedName));
     }
 
     // ---------------------------------------------------------------------------------------------
