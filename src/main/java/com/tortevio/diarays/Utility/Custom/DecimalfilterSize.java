@@ -51,8 +51,13 @@ public class DecimalfilterSize implements TextWatcher {
                 }
             });
 
-            // The counter is the number of digits after the point, or -1 with no point.
-            this.count = text.contains(".") ? text.length() - text.indexOf('.') - 1 : -1;
+            if (text.charAt(s.length() - 1) == '.') {
+                this.count = 0;
+            } else if (this.count >= 0) {
+                // Once a point is typed, the counter follows the digits after it, also when one
+                // is deleted; with the point gone it stops.
+                this.count = text.contains(".") ? text.length() - text.indexOf('.') - 1 : -1;
+            }
 
 
             // At 9 or more characters with no point, the ninth digit is removed, so "123456789"
