@@ -59,6 +59,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -620,15 +621,15 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
                         // exact computed value into the wheel data.
                         flagPriceNAmtDisc = true;
                         if (wpDisc.getVisibility() == View.VISIBLE) {
-                            setDiscount(-99, 99, String.format("%.2f", discount));
+                            setDiscount(-99, 99, String.format(Locale.US, "%.2f", discount));
                         } else {
                             // Multiplying by 0.50 and then by 2 leaves the rounded value
                             // unchanged, so the 0.5-step wheel receives a whole number. For
                             // example, -24.6 becomes -25.00.
                             discount = ((double) Math.round(discount) * 0.50) * 2;
-                            setDiscountPoint(-99, 99, String.format("%.2f", discount));
+                            setDiscountPoint(-99, 99, String.format(Locale.US, "%.2f", discount));
                         }
-                        getDisc = String.format("%.2f", discount);
+                        getDisc = String.format(Locale.US, "%.2f", discount);
                     } catch (Exception pE) {
                         pE.printStackTrace();
                     }
@@ -669,14 +670,14 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
                         edtExchangeAmt.setText(utils.setDecimalFormatterCalc(String.valueOf(exchangeAmount)));
                         flagPriceNAmtDisc = true;
                         if (wpDisc.getVisibility() == View.VISIBLE) {
-                            setDiscount(-99, 99, String.format("%.2f", getDiscount));
+                            setDiscount(-99, 99, String.format(Locale.US, "%.2f", getDiscount));
                         } else {
                             // As in the price watcher, this rounds to a whole percent for the
                             // half-step wheel.
                             getDiscount = ((double) Math.round(getDiscount) * 0.50) * 2;
-                            setDiscountPoint(-99, 99, String.format("%.2f", getDiscount));
+                            setDiscountPoint(-99, 99, String.format(Locale.US, "%.2f", getDiscount));
                         }
-                        getDisc = String.format("%.2f", getDiscount);
+                        getDisc = String.format(Locale.US, "%.2f", getDiscount);
                     } catch (Exception pE) {
                         pE.printStackTrace();
                     }
@@ -706,14 +707,19 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!utils.isEmpty(utils.getEdtVal(edtExchangeRate))) {
                     // This watcher runs on every change and is not gated on focus, so it also runs
-                    // when reset sets the rate to "1".
-                    double amount = Double.parseDouble(edtYourAmount.getText().toString().replace(",", ""));
-                    double rate = Double.parseDouble(edtExchangeRate.getText().toString());
-                    // A rate of zero is treated as 1, so the exchange amount never drops to zero
-                    // because of the rate.
-                    double exchangeAmount = amount * (rate == 0.0 ? 1.0 : rate);
-                    edtExchangeAmt.setText(utils.setDecimalFormatterCalc(String.valueOf(exchangeAmount)));
-                    flagPriceNAmtDisc = true;
+                    // when reset sets the rate to "1". An empty amount or a lone "." as the rate
+                    // leaves the exchange amount as it was.
+                    try {
+                        double amount = Double.parseDouble(edtYourAmount.getText().toString().replace(",", ""));
+                        double rate = Double.parseDouble(edtExchangeRate.getText().toString());
+                        // A rate of zero is treated as 1, so the exchange amount never drops to
+                        // zero because of the rate.
+                        double exchangeAmount = amount * (rate == 0.0 ? 1.0 : rate);
+                        edtExchangeAmt.setText(utils.setDecimalFormatterCalc(String.valueOf(exchangeAmount)));
+                        flagPriceNAmtDisc = true;
+                    } catch (Exception pE) {
+                        pE.printStackTrace();
+                    }
                 }
             }
 
@@ -930,6 +936,10 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
 
             @Override
             public void onError(String pResponseMessage) {
+                // A failed count leaves no earlier count or carat size IDs to search with.
+                caratSizeIds = "";
+                btnFoundStone.setText(getResources().getString(R.string.stoneNotFound));
+                progressCalBar.setVisibility(View.GONE);
             }
         });
     }
@@ -993,20 +1003,21 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
 
                 }
 
+                // The stored price list is opened whether or not the device is online, so the
+                // lookups use it while offline.
+                databaseHelper = new DatabaseHelper(activity, dataBasePath, null, 1);
                 if (utils.checkInternetConnection(activity)) {
                     // With no saved dates, a fixed early date is sent for both shapes, so the
                     // request covers the whole price list.
                     if (utils.isEmpty(stockDate) && utils.isEmpty(pearDate)) {
                         stockDate = "1901-01-01T05:55:41.702Z";
                         pearDate = "1901-01-01T05:55:41.702Z";
-                        databaseHelper = new DatabaseHelper(activity, dataBasePath, null, 1);
                         requestModel = new RequestModel();
                         requestModel.setRoundDate(stockDate);
                         requestModel.setPearDate(pearDate);
                         requestModel.setXml(true);
                         new AppServiceObjectAsync(activity, requestModel, AppEnum.ServiceCallType.RAP_PRICE_LIST, true, CalculatorActivity.this);
                     } else {
-                        databaseHelper = new DatabaseHelper(activity, dataBasePath, null, 1);
                         database = databaseHelper.getWritableDatabase();
                         String selectQuery = "select * from RapDetails";
                         database.rawQuery(selectQuery, null);
@@ -1053,7 +1064,7 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
             // Without the flag, the list is exactly the whole values from st to end, which is 199
             // entries for -99 to 99.
             for (int i = st; i <= end; i++) {
-                arrayDiscTemp.add(String.format("%.2f", ((double) Double.parseDouble(String.valueOf(i)))));
+                arrayDiscTemp.add(String.format(Locale.US, "%.2f", ((double) Double.parseDouble(String.valueOf(i)))));
             }
         }
         wpDisc.setData(arrayDiscTemp);
@@ -1075,7 +1086,7 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
             // The steps are 0.5 apart, so -99 to 99 gives 397 entries. Halves like -98.5 are exact
             // in double arithmetic, so the loop reaches 99 without drift.
             for (double i = st; i <= end; i += tempVal) {
-                arrayDiscTemp.add(String.format("%.2f", (Double.parseDouble(String.valueOf(i)))) + "");
+                arrayDiscTemp.add(String.format(Locale.US, "%.2f", (Double.parseDouble(String.valueOf(i)))) + "");
             }
         } else {
             boolean flagValue = true;
@@ -1361,6 +1372,12 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
     }
 
     public class getXmlFileToData extends AsyncTask<String, String, String> {
+        /**
+         * Its own Utils, as the Async classes have one: the screen drops its own at destroy, and
+         * the download may end, and store the list, after the user has left.
+         */
+        private Utils utils = new Utils();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -222,12 +222,13 @@ public class Utils {
     // Formatting
 
     /**
-     * Same text as String.format("%.2f"): the calculator matches wheel items by it. Text that is
-     * not a number comes back unchanged.
+     * Same text as String.format(Locale.US, "%.2f"), with a point in any locale: the calculator
+     * matches wheel items by it and parses them back. Text that is not a number comes back
+     * unchanged.
      */
     public String setTwoPointFormatter(String value) {
         try {
-            return String.format("%.2f", Double.parseDouble(value));
+            return String.format(Locale.US, "%.2f", Double.parseDouble(value));
         } catch (Exception e) {
             return value;
         }

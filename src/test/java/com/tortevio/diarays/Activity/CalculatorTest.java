@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import com.tortevio.diarays.AppTest;
 import com.tortevio.diarays.Utility.ApiClient;
 import com.tortevio.diarays.Utility.DataBase.DatabaseHelper;
 import com.tortevio.diarays.Utility.WheelPicker.WheelPicker;
+import com.tortevio.diarays.stub.BackendServer;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -29,6 +32,7 @@ import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -69,6 +73,23 @@ public class CalculatorTest extends AppTest {
         // The price-list request went out with the wheels; once its spinner is gone it has been answered.
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(SEEDED_RAP_ROWS, rapRows());
+    }
+
+    @Test
+    public void aConnectionLostWhileItOpensStillPricesFromTheStoredList() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        openFrom(login).findViewById(R.id.ivBack).performClick();
+        CalculatorActivity calc;
+        // the wheels are asked for and the connection drops before the answer (the server answers under its lock)
+        synchronized (BackendServer.start()) {
+            login.findViewById(R.id.btnCalc).performClick();
+            calc = next(CalculatorActivity.class);
+            shadowOf((ConnectivityManager) calc.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
+        until(() -> !((WheelPicker) calc.findViewById(R.id.wpShape)).getData().isEmpty());
+        tap(calc, R.id.edtCarat);
+        type(calc, "1.25");
+        assertFigures(calc, "21,500.00", "16,125.00", "20,156.25");
     }
 
     @Test
@@ -159,6 +180,55 @@ public class CalculatorTest extends AppTest {
         calc.findViewById(R.id.btnFoundStone).performClick();
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void onADeviceThatWritesDecimalCommasTheDiscountWheelStillPrices() {
+        CalculatorActivity calc = openFrom(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        tap(calc, R.id.edtCarat);
+        type(calc, "1.25");
+        turn(calc.findViewById(R.id.wpDisc), 1);
+        assertEquals("-26.00", ((WheelPicker) calc.findViewById(R.id.wpDisc)).getSelectedItem());
+        assertFigures(calc, "21,500.00", "15,910.00", "19,887.50");
+    }
+
+    @Test
+    public void anEmptiedAmountAndAnEmptiedRateTakeTheRateBackToOne() {
+        CalculatorActivity calc = openFrom(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        tap(calc, R.id.edtCarat);
+        type(calc, "1.25");
+        tap(calc, R.id.edtYourAmount);
+        type(calc, "<<<<<<<<<<");
+        tap(calc, R.id.edtExchangeRate);
+        type(calc, "<");
+        tap(calc, R.id.edtCarat);
+        assertEquals("", text(calc, R.id.edtYourAmount));
+        assertEquals("1", text(calc, R.id.edtExchangeRate));
+    }
+
+    @Test
+    public void aCountThatFailsLeavesNoStaleCountToSearchWith() {
+        CalculatorActivity calc = openFrom(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        pickRoundDVs1OfOnePointTwo(calc);
+        BackendServer.stop();
+        turn(calc.findViewById(R.id.wpClarity), 1);
+        settle();
+        assertEquals("Stone Not Found", text(calc, R.id.btnFoundStone));
+        assertEquals(View.GONE, calc.findViewById(R.id.progressCalBar).getVisibility());
+    }
+
+    @Test
+    public void leavingTheScreenWhileItLoadsStillStoresThePriceList() {
+        ActivityController<CalculatorActivity> screen;
+        // the user leaves the screen for a moment before the answers (the server answers under its lock)
+        synchronized (BackendServer.start()) {
+            screen = Robolectric.buildActivity(CalculatorActivity.class).setup().pause();
+        }
+        until(() -> screen.get().getSharedPreferences("saveDataInfo", Context.MODE_PRIVATE).contains("stockDate"));
+        // and the user closes it while the list downloads
+        screen.stop().destroy();
+        until(() -> rapRows() == SEEDED_RAP_ROWS);
     }
 
     // ---------------------------------------------------------------------------------------------
