@@ -480,9 +480,13 @@ public class DiamondDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // strCertificateUrl is filled only by the detail response. onBackPressed also
-                // resets it to "".
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strCertificateUrl));
-                startActivity(intent);
+                // resets it to "". A stone without a certificate link shows a toast instead, as
+                // the zoom and share buttons do.
+                if (!utils.isEmpty(strCertificateUrl)) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strCertificateUrl));
+                    startActivity(intent);
+                } else
+                    utils.toastView(activity, getResources().getString(R.string.msgNoCert));
 
             }
         });
@@ -1359,11 +1363,12 @@ public class DiamondDetailActivity extends AppCompatActivity {
                 case IMAGES:
                     Log.e("DevTester", "onApiResponseObjectData: oncall Image " + strImg);
                     // Only URLs ending in ".jpg" (matched with exact case) go to Glide. Anything
-                    // else, including an empty string, is loaded into the web view.
+                    // else, including an empty string, is loaded into the web view. Glide goes by
+                    // the view, as getActivity() is null once the pager has dropped this page.
                     if (strImg.endsWith(".jpg")) {
                         ivNoImg.setVisibility(View.VISIBLE);
                         wvImage.setVisibility(View.GONE);
-                        Glide.with(getActivity()).load(strImg)
+                        Glide.with(ivNoImg).load(strImg)
                                 .placeholder(R.drawable.ic_logo).error(R.drawable.ic_logo)
                                 .into(ivNoImg);
                     } else {

@@ -13,13 +13,15 @@ import com.tortevio.diarays.stub.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ContactUsTest extends AppTest {
 
     @Test
     public void showsTheContactDetailsAndSendsAValidMessage() {
         logIn("buyer1@diarays.test", "buyer123");
-        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        ActivityController<ContactUsActivity> screen = Robolectric.buildActivity(ContactUsActivity.class).setup();
+        ContactUsActivity contact = screen.get();
         until(() -> text(contact, R.id.txtEmail).equals("sales@diarays.test"));
         assertEquals("+91 261 240 0000", text(contact, R.id.txtContactsNumber));
         assertEquals("+91 98250 99999", text(contact, R.id.txtContactsNumber1));
@@ -41,6 +43,8 @@ public class ContactUsTest extends AppTest {
 
         email.setText("buyer1@diarays.test");
         contact.findViewById(R.id.txtSendMessage).performClick();
+        // the answer comes while the screen is paused
+        screen.pause();
         toast("Thank you, we will contact you soon.");
         assertTrue(contact.isFinishing());
         assertEquals(1, BackendServer.start().contactMessages.size());

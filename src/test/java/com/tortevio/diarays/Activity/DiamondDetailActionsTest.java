@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.diarays.app.R;
@@ -24,6 +27,8 @@ import com.tortevio.diarays.Utility.AppEnum;
 import com.tortevio.diarays.stub.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -138,9 +143,17 @@ public class DiamondDetailActionsTest extends AppTest {
         Dialog form = ShadowDialog.getLatestDialog();
         EditText email = form.findViewById(R.id.edtEmail);
         assertEquals("buyer1@diarays.test", email.getText().toString());
-        email.setText("friend@example.test");
+        email.setText("friend@example");
         ((EditText) form.findViewById(R.id.edtSubject)).setText("A stone for you");
         ((EditText) form.findViewById(R.id.edtMessage)).setText("Have a look");
+        form.findViewById(R.id.btnSubmit).performClick();
+        // a refused address leaves the form open and no spinner over it
+        toast("Enter a valid e-mail address.");
+        assertTrue(form.isShowing());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(shown instanceof ProgressDialog && shown.isShowing()));
+        }
+        email.setText("friend@example.test");
         form.findViewById(R.id.btnSubmit).performClick();
         toast("Mail sent to friend@example.test.");
         assertTrue(!form.isShowing());
@@ -154,10 +167,16 @@ public class DiamondDetailActionsTest extends AppTest {
     @Test
     public void buyNowOrdersTheStone() throws IOException {
         buyerSession();
-        DiamondDetailActivity detail = detail(AppEnum.NavigationType.SEARCH_RESULT, "D1002");
+        Intent intent = new Intent(app(), DiamondDetailActivity.class)
+                .putExtra("NAVIGATIONTYPE", AppEnum.NavigationType.SEARCH_RESULT).putExtra("stoneID", "D1002");
+        ActivityController<DiamondDetailActivity> screen = Robolectric.buildActivity(DiamondDetailActivity.class, intent).setup();
+        DiamondDetailActivity detail = screen.get();
+        until(() -> detail.findViewById(R.id.detailView).getVisibility() == View.VISIBLE);
 
         detail.findViewById(R.id.loutBuyBow).performClick();
         yesTo(detail, R.string.msgBuy);
+        // the order's answer comes while the screen is paused
+        screen.pause();
         until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("Order WO-\\d+ placed for 1 stone\\(s\\)\\."));
         assertEquals("SOLD", stone("D1002").getStockStatus());
     }
