@@ -517,9 +517,9 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
                 for (int pos : posId) {
                     // Each field goes through parse, so an empty weight, amount or rap rate adds
                     // 0. A non-numeric one still throws NumberFormatException.
-                    DiamondResultFragment.Amt += parse(arrResultList.get(pos).getCost_Amt());
-                    DiamondResultFragment.Cts += parse(arrResultList.get(pos).getWeight());
-                    DiamondResultFragment.Price += (parse(arrResultList.get(pos).getWeight()) * parse(arrResultList.get(pos).getLive_Rap_Rate()));
+                    DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(pos).getCost_Amt());
+                    DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(pos).getWeight());
+                    DiamondResultFragment.Price += (utils.parseOrZero(arrResultList.get(pos).getWeight()) * utils.parseOrZero(arrResultList.get(pos).getLive_Rap_Rate()));
                 }
                 // Discount is the summed cost amount relative to the summed live rap value, minus
                 // 100. For example, Amt 900 over Price 1000 gives 90, so Disc is -10. When Price
@@ -567,20 +567,13 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
         if (arrResultList.size() > 0) {
             DiamondResultFragment.Pcs = arrResultList.size();
             for (int i = 0; i < arrResultList.size(); i++) {
-                DiamondResultFragment.Amt += parse(arrResultList.get(i).getCost_Amt());
-                DiamondResultFragment.Cts += parse(arrResultList.get(i).getWeight());
-                DiamondResultFragment.Price += (parse(arrResultList.get(i).getWeight()) * parse(arrResultList.get(i).getLive_Rap_Rate()));
+                DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(i).getCost_Amt());
+                DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(i).getWeight());
+                DiamondResultFragment.Price += (utils.parseOrZero(arrResultList.get(i).getWeight()) * utils.parseOrZero(arrResultList.get(i).getLive_Rap_Rate()));
             }
             DiamondResultFragment.Disc = (float) (((DiamondResultFragment.Amt / DiamondResultFragment.Price) * 100)) - 100;
             DiamondResultFragment.totalAvgPricePerCts = (float) (DiamondResultFragment.Amt / DiamondResultFragment.Cts);
         }
-    }
-
-    /**
-     * An empty weight, amount or rate counts as 0 in the totals, as the row hides it.
-     */
-    private double parse(String value) {
-        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
 

@@ -588,9 +588,9 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
                 DiamondResultFragment.Pcs = set.size();
 
                 for (Integer value : set) {
-                    DiamondResultFragment.Amt += parse(arrResultList.get(value).getCost_Amt());
-                    DiamondResultFragment.Cts += parse(arrResultList.get(value).getWeight());
-                    DiamondResultFragment.Price += parse(arrResultList.get(value).getWeight()) * parse(arrResultList.get(value).getLive_Rap_Rate());
+                    DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(value).getCost_Amt());
+                    DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(value).getWeight());
+                    DiamondResultFragment.Price += utils.parseOrZero(arrResultList.get(value).getWeight()) * utils.parseOrZero(arrResultList.get(value).getLive_Rap_Rate());
                 }
                 // Discount is the percent gap between total cost and total reference value (weight
                 // × Live_Rap_Rate). Example: Amt 9000 against Price 10000 gives (0.9 × 100) − 100
@@ -628,19 +628,12 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
             DiamondResultFragment.Pcs = arrResultList.size();
 
             for (int i = 0; i < arrResultList.size(); i++) {
-                DiamondResultFragment.Amt += parse(arrResultList.get(i).getCost_Amt());
-                DiamondResultFragment.Cts += parse(arrResultList.get(i).getWeight());
-                DiamondResultFragment.Price += parse(arrResultList.get(i).getWeight()) * parse(arrResultList.get(i).getLive_Rap_Rate());
+                DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(i).getCost_Amt());
+                DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(i).getWeight());
+                DiamondResultFragment.Price += utils.parseOrZero(arrResultList.get(i).getWeight()) * utils.parseOrZero(arrResultList.get(i).getLive_Rap_Rate());
             }
             DiamondResultFragment.Disc = (float) ((DiamondResultFragment.Amt / DiamondResultFragment.Price) * 100) - 100;
             DiamondResultFragment.totalAvgPricePerCts = (float) (DiamondResultFragment.Amt / DiamondResultFragment.Cts);
         }
-    }
-
-    /**
-     * An empty weight, amount or rate counts as 0 in the totals, as the row hides it.
-     */
-    private double parse(String value) {
-        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 }

@@ -445,8 +445,8 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
                 for (Integer p : posk) {
                     ReadyForPickupFragment.Amt = ReadyForPickupFragment.Amt + arrPendingList.get(p).getFinalAmount();
                     // An empty weight counts as 0, as onBindViewHolder hides an empty carat field.
-                    ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + (arrPendingList.get(p).getWeight().isEmpty() ? 0 : Double.parseDouble(arrPendingList.get(p).getWeight()));
-                    ReadyForPickupFragment.Price = ReadyForPickupFragment.Price + ((arrPendingList.get(p).getWeight().isEmpty() ? 0 : Double.parseDouble(arrPendingList.get(p).getWeight())) * arrPendingList.get(p).getLive_Rap());
+                    ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + utils.parseOrZero(arrPendingList.get(p).getWeight());
+                    ReadyForPickupFragment.Price = ReadyForPickupFragment.Price + (utils.parseOrZero(arrPendingList.get(p).getWeight()) * arrPendingList.get(p).getLive_Rap());
                 }
                 // Discount of the total amount against the summed rap value (weight * live rap)
                 ReadyForPickupFragment.Disc = (float) (ReadyForPickupFragment.Amt / ReadyForPickupFragment.Price * 100) - 100f;
@@ -487,8 +487,8 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
             ReadyForPickupFragment.Pcs = arrPendingList.size();
             for (int p = 0; p < arrPendingList.size(); p++) {
                 ReadyForPickupFragment.Amt = ReadyForPickupFragment.Amt + arrPendingList.get(p).getFinalAmount();
-                ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + (arrPendingList.get(p).getWeight().isEmpty() ? 0 : Double.parseDouble(arrPendingList.get(p).getWeight()));
-                ReadyForPickupFragment.Price = ReadyForPickupFragment.Price + ((arrPendingList.get(p).getWeight().isEmpty() ? 0 : Double.parseDouble(arrPendingList.get(p).getWeight())) * (arrPendingList.get(p).getLive_Rap()));
+                ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + utils.parseOrZero(arrPendingList.get(p).getWeight());
+                ReadyForPickupFragment.Price = ReadyForPickupFragment.Price + (utils.parseOrZero(arrPendingList.get(p).getWeight()) * (arrPendingList.get(p).getLive_Rap()));
             }
             ReadyForPickupFragment.Disc = (float) (ReadyForPickupFragment.Amt / ReadyForPickupFragment.Price * 100) - 100f;
             ReadyForPickupFragment.totalAvgPricePerCts = (float) (ReadyForPickupFragment.Amt / ReadyForPickupFragment.Cts);

@@ -454,8 +454,8 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
                     // Amt sums final amounts and Cts sums weights, an empty weight counting as 0.
                     // Price sums weight times live rap, which gives the rap value of the selection.
                     ReadyForPickupFragment.Amt = ReadyForPickupFragment.Amt + arrReadyForPickupList.get(integer).getFinalAmount();
-                    ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + (arrReadyForPickupList.get(integer).getWeight().isEmpty() ? 0 : Double.parseDouble(arrReadyForPickupList.get(integer).getWeight()));
-                    ReadyForPickupFragment.Price += (arrReadyForPickupList.get(integer).getWeight().isEmpty() ? 0 : Double.parseDouble(arrReadyForPickupList.get(integer).getWeight())) * arrReadyForPickupList.get(integer).getLive_Rap();
+                    ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + utils.parseOrZero(arrReadyForPickupList.get(integer).getWeight());
+                    ReadyForPickupFragment.Price += utils.parseOrZero(arrReadyForPickupList.get(integer).getWeight()) * arrReadyForPickupList.get(integer).getLive_Rap();
                 }
                 // The discount is the percentage of Amt relative to Price, minus 100. For example,
                 // Amt 900 and Price 1000 give 90 - 100 = -10.00.
@@ -496,8 +496,8 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
 
             for (int i = 0; i < arrReadyForPickupList.size(); i++) {
                 ReadyForPickupFragment.Amt = ReadyForPickupFragment.Amt + arrReadyForPickupList.get(i).getFinalAmount();
-                ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + (arrReadyForPickupList.get(i).getWeight().isEmpty() ? 0 : Double.parseDouble(arrReadyForPickupList.get(i).getWeight()));
-                ReadyForPickupFragment.Price += (arrReadyForPickupList.get(i).getWeight().isEmpty() ? 0 : Double.parseDouble(arrReadyForPickupList.get(i).getWeight())) * arrReadyForPickupList.get(i).getLive_Rap();
+                ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + utils.parseOrZero(arrReadyForPickupList.get(i).getWeight());
+                ReadyForPickupFragment.Price += utils.parseOrZero(arrReadyForPickupList.get(i).getWeight()) * arrReadyForPickupList.get(i).getLive_Rap();
             }
             ReadyForPickupFragment.Disc = (float) ((ReadyForPickupFragment.Amt / ReadyForPickupFragment.Price) * 100) - 100;
             ReadyForPickupFragment.totalAvgPricePerCts = (float) (ReadyForPickupFragment.Amt / ReadyForPickupFragment.Cts);

@@ -686,9 +686,9 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
                     // Each key must be a valid index into arrResultList. An empty amount, weight
                     // or rap rate counts as 0; a non-numeric one makes parseDouble throw
                     // NumberFormatException.
-                    DiamondResultFragment.Amt += parse(arrResultList.get(arrKey).getCost_Amt());
-                    DiamondResultFragment.Cts += parse(arrResultList.get(arrKey).getWeight());
-                    DiamondResultFragment.Price += parse(arrResultList.get(arrKey).getWeight()) * parse(arrResultList.get(arrKey).getLive_Rap_Rate());
+                    DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(arrKey).getCost_Amt());
+                    DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(arrKey).getWeight());
+                    DiamondResultFragment.Price += utils.parseOrZero(arrResultList.get(arrKey).getWeight()) * utils.parseOrZero(arrResultList.get(arrKey).getLive_Rap_Rate());
                 }
 
                 // Net discount as a percentage against the total rap value. For example, Amt 4500
@@ -736,22 +736,15 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
         if (arrResultList.size() > 0) {
             DiamondResultFragment.Pcs = arrResultList.size();
             for (int i = 0; i < arrResultList.size(); i++) {
-                DiamondResultFragment.Amt += parse(arrResultList.get(i).getCost_Amt());
-                DiamondResultFragment.Cts += parse(arrResultList.get(i).getWeight());
-                DiamondResultFragment.Price += parse(arrResultList.get(i).getWeight()) * parse(arrResultList.get(i).getLive_Rap_Rate());
+                DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(i).getCost_Amt());
+                DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(i).getWeight());
+                DiamondResultFragment.Price += utils.parseOrZero(arrResultList.get(i).getWeight()) * utils.parseOrZero(arrResultList.get(i).getLive_Rap_Rate());
             }
 
             DiamondResultFragment.Disc = (float) ((DiamondResultFragment.Amt / DiamondResultFragment.Price) * 100) - 100f;
             DiamondResultFragment.totalAvgPricePerCts = (float) (DiamondResultFragment.Amt / DiamondResultFragment.Cts);
 
         }
-    }
-
-    /**
-     * An empty amount, weight or rate counts as 0 in the totals, as the row shows it.
-     */
-    private double parse(String value) {
-        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
     /**

@@ -688,11 +688,11 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
                 for (Integer key : tempListKey) {
                     // An empty cost amount, weight or live rate counts as 0, as onBindViewHolder
                     // shows it. A non-numeric string throws NumberFormatException here.
-                    DiamondResultFragment.Amt += parse(arrResultList.get(key).getCost_Amt());
-                    DiamondResultFragment.Cts += parse(arrResultList.get(key).getWeight());
+                    DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(key).getCost_Amt());
+                    DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(key).getWeight());
                     // List value of one stone is its carat weight times its live rate. Example:
                     // 1.20 carats at 5000 adds 6000 to Price.
-                    DiamondResultFragment.Price += parse(arrResultList.get(key).getWeight()) * parse(arrResultList.get(key).getLive_Rap_Rate());
+                    DiamondResultFragment.Price += utils.parseOrZero(arrResultList.get(key).getWeight()) * utils.parseOrZero(arrResultList.get(key).getLive_Rap_Rate());
                 }
                 // Overall discount is the selection's total amount as a percentage of its total
                 // list value, minus 100. Example: Amt 9000 against Price 10000 gives 90 - 100 =
@@ -742,22 +742,15 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
             DiamondResultFragment.Pcs = arrResultList.size();
 
             for (int i = 0; i < arrResultList.size(); i++) {
-                DiamondResultFragment.Amt += parse(arrResultList.get(i).getCost_Amt());
-                DiamondResultFragment.Cts += parse(arrResultList.get(i).getWeight());
-                DiamondResultFragment.Price += parse(arrResultList.get(i).getWeight()) * parse(arrResultList.get(i).getLive_Rap_Rate());
+                DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(i).getCost_Amt());
+                DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(i).getWeight());
+                DiamondResultFragment.Price += utils.parseOrZero(arrResultList.get(i).getWeight()) * utils.parseOrZero(arrResultList.get(i).getLive_Rap_Rate());
             }
             // Same discount formula as the selection path: Amt / Price * 100 - 100. Here a zero
             // Price or zero Cts leaves NaN or infinity in the totals.
             DiamondResultFragment.Disc = ((float) (DiamondResultFragment.Amt / DiamondResultFragment.Price * 100)) - 100;
             DiamondResultFragment.totalAvgPricePerCts = (float) (DiamondResultFragment.Amt / DiamondResultFragment.Cts);
         }
-    }
-
-    /**
-     * An empty amount, weight or rate counts as 0 in the totals, as the row shows it.
-     */
-    private double parse(String value) {
-        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
 }

@@ -181,6 +181,14 @@ public class Utils {
     }
 
     /**
+     * A stone's amount, weight or rate for the totals; an empty one counts as 0, as its row shows
+     * it. Text that is not a number still throws.
+     */
+    public double parseOrZero(String value) {
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
+    }
+
+    /**
      * Contact rows show "-" when the server sent nothing; that placeholder counts as empty.
      */
     public boolean isEmptyInfo(String value) {
