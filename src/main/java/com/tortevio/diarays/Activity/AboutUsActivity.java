@@ -41,16 +41,16 @@ public class AboutUsActivity extends AppCompatActivity {
         setActionBar();
         // The web view and progress bar are looked up after the toolbar is set up, but nothing in
         // this class loads content into them.
-        wvAboutUs = (WebView) findViewById(R.id.wvAboutUs);
-        pbAboutUs = (ProgressBar) findViewById(R.id.pbAboutUs);
+        wvAboutUs = findViewById(R.id.wvAboutUs);
+        pbAboutUs = findViewById(R.id.pbAboutUs);
     }
 
     private void setActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        txtActionBarTitle = (AppCompatTextView) findViewById(R.id.txtActionBarTitle);
+        txtActionBarTitle = findViewById(R.id.txtActionBarTitle);
         txtActionBarTitle.setText(getResources().getString(R.string.aboutUS));
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

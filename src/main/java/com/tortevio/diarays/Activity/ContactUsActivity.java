@@ -96,25 +96,25 @@ public class ContactUsActivity extends AppCompatActivity {
         utils = new Utils();
         appApplication = (AppApplication) getApplication();
         setActionBar();
-        txtAddress = (AppCompatTextView) findViewById(R.id.txtAddress);
-        txtContactsNumber = (AppCompatTextView) findViewById(R.id.txtContactsNumber);
-        txtContactsNumber1 = (AppCompatTextView) findViewById(R.id.txtContactsNumber1);
-        txtEmail = (AppCompatTextView) findViewById(R.id.txtEmail);
-        txtSkype = (AppCompatTextView) findViewById(R.id.txtSkype);
-        txtQQ = (AppCompatTextView) findViewById(R.id.txtQQ);
-        txtWeChat = (AppCompatTextView) findViewById(R.id.txtWeChat);
-        edtFullName = (AppCompatEditText) findViewById(R.id.edtFullName);
-        edtEmailAddress = (AppCompatEditText) findViewById(R.id.edtEmailAddress);
-        edtContactNo = (AppCompatEditText) findViewById(R.id.edtContactNo);
-        edtMessage = (AppCompatEditText) findViewById(R.id.edtMessage);
-        txtSendMessage = (AppCompatTextView) findViewById(R.id.txtSendMessage);
-        loutAddress = (LinearLayout) findViewById(R.id.loutAddress);
-        loutNumber = (LinearLayout) findViewById(R.id.loutNumber);
-        loutNumber1 = (LinearLayout) findViewById(R.id.loutNumber1);
-        loutMail = (LinearLayout) findViewById(R.id.loutMail);
-        loutSkype = (LinearLayout) findViewById(R.id.loutSkype);
-        loutWeChat = (LinearLayout) findViewById(R.id.loutWeChat);
-        loutQQ = (LinearLayout) findViewById(R.id.loutQQ);
+        txtAddress = findViewById(R.id.txtAddress);
+        txtContactsNumber = findViewById(R.id.txtContactsNumber);
+        txtContactsNumber1 = findViewById(R.id.txtContactsNumber1);
+        txtEmail = findViewById(R.id.txtEmail);
+        txtSkype = findViewById(R.id.txtSkype);
+        txtQQ = findViewById(R.id.txtQQ);
+        txtWeChat = findViewById(R.id.txtWeChat);
+        edtFullName = findViewById(R.id.edtFullName);
+        edtEmailAddress = findViewById(R.id.edtEmailAddress);
+        edtContactNo = findViewById(R.id.edtContactNo);
+        edtMessage = findViewById(R.id.edtMessage);
+        txtSendMessage = findViewById(R.id.txtSendMessage);
+        loutAddress = findViewById(R.id.loutAddress);
+        loutNumber = findViewById(R.id.loutNumber);
+        loutNumber1 = findViewById(R.id.loutNumber1);
+        loutMail = findViewById(R.id.loutMail);
+        loutSkype = findViewById(R.id.loutSkype);
+        loutWeChat = findViewById(R.id.loutWeChat);
+        loutQQ = findViewById(R.id.loutQQ);
         // Form fields are prefilled from the stored session so a signed-in user need not retype
         // them.
         edtFullName.setText(utils.getFullName(this));
@@ -123,11 +123,11 @@ public class ContactUsActivity extends AppCompatActivity {
     }
 
     private void setActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        txtActionBarTitle = (AppCompatTextView) findViewById(R.id.txtActionBarTitle);
+        txtActionBarTitle = findViewById(R.id.txtActionBarTitle);
         txtActionBarTitle.setText(getResources().getString(R.string.contactUS));
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
     }
 
     private void listener() {

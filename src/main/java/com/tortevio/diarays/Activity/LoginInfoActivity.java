@@ -70,35 +70,35 @@ public class LoginInfoActivity extends AppCompatActivity {
     private void initView() {
         utils = new Utils();
         appApplication = (AppApplication) getApplication();
-        edtFirstName = (AppCompatEditText) findViewById(R.id.edtFirstName);
-        edtLastName = (AppCompatEditText) findViewById(R.id.edtLastName);
-        edtUserName = (AppCompatEditText) findViewById(R.id.edtUserName);
-        edtEmailId = (AppCompatEditText) findViewById(R.id.edtEmailId);
-        edtCompanyName = (AppCompatEditText) findViewById(R.id.edtCompanyName);
-        edtBuildingNo = (AppCompatEditText) findViewById(R.id.edtBuildingNo);
-        edtStreet = (AppCompatEditText) findViewById(R.id.edtStreet);
-        edtArea = (AppCompatEditText) findViewById(R.id.edtArea);
-        edtCity = (AppCompatEditText) findViewById(R.id.edtCity);
-        edtState = (AppCompatEditText) findViewById(R.id.edtState);
-        edtCountry = (AppCompatEditText) findViewById(R.id.edtCountry);
-        edtZipCode = (AppCompatEditText) findViewById(R.id.edtZipCode);
-        edtPhoneNo = (AppCompatEditText) findViewById(R.id.edtPhoneNo);
-        edtMobileNo = (AppCompatEditText) findViewById(R.id.edtMobileNo);
+        edtFirstName = findViewById(R.id.edtFirstName);
+        edtLastName = findViewById(R.id.edtLastName);
+        edtUserName = findViewById(R.id.edtUserName);
+        edtEmailId = findViewById(R.id.edtEmailId);
+        edtCompanyName = findViewById(R.id.edtCompanyName);
+        edtBuildingNo = findViewById(R.id.edtBuildingNo);
+        edtStreet = findViewById(R.id.edtStreet);
+        edtArea = findViewById(R.id.edtArea);
+        edtCity = findViewById(R.id.edtCity);
+        edtState = findViewById(R.id.edtState);
+        edtCountry = findViewById(R.id.edtCountry);
+        edtZipCode = findViewById(R.id.edtZipCode);
+        edtPhoneNo = findViewById(R.id.edtPhoneNo);
+        edtMobileNo = findViewById(R.id.edtMobileNo);
 
-        txtNoDataFound = (AppCompatTextView) findViewById(R.id.txtNoDataFound);
+        txtNoDataFound = findViewById(R.id.txtNoDataFound);
 
-        loutNoData = (RelativeLayout) findViewById(R.id.loutNoData);
-        loutUpdate = (LinearLayout) findViewById(R.id.loutUpdate);
+        loutNoData = findViewById(R.id.loutNoData);
+        loutUpdate = findViewById(R.id.loutUpdate);
     }
 
     private void setActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        txtActionBarTitle = (AppCompatTextView) findViewById(R.id.txtActionBarTitle);
+        txtActionBarTitle = findViewById(R.id.txtActionBarTitle);
         txtActionBarTitle.setText(getResources().getString(R.string.loginInfo));
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

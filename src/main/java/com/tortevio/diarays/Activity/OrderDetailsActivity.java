@@ -85,7 +85,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements AppInterf
     private void setActionBar() {
         Toolbar topToolBar = findViewById(R.id.toolbar);
         setSupportActionBar(topToolBar);
-        txtActionBarTitle = (AppCompatTextView) findViewById(R.id.txtActionBarTitle);
+        txtActionBarTitle = findViewById(R.id.txtActionBarTitle);
         txtActionBarTitle.setText(getResources().getString(R.string.myOrderDetails));
         ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
