@@ -1064,7 +1064,7 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
             // Without the flag, the list is exactly the whole values from st to end, which is 199
             // entries for -99 to 99.
             for (int i = st; i <= end; i++) {
-                arrayDiscTemp.add(String.format(Locale.US, "%.2f", ((double) Double.parseDouble(String.valueOf(i)))));
+                arrayDiscTemp.add(String.format(Locale.US, "%.2f", Double.parseDouble(String.valueOf(i))));
             }
         }
         wpDisc.setData(arrayDiscTemp);
