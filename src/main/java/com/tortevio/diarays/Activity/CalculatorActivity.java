@@ -1171,7 +1171,7 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
             int start = edittext.getSelectionStart();
             // Code -5 deletes the character before the cursor. At position 0 it moves focus to the
             // field on the left instead.
-            if (primaryCode == -5) {// Delete
+            if (primaryCode == Keyboard.KEYCODE_DELETE) {// Delete
                 View focusView = edittext.focusSearch(View.FOCUS_LEFT);
                 if (editable != null && start > 0)
                     editable.delete(start - 1, start); // Delete the character

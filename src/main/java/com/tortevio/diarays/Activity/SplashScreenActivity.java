@@ -2,6 +2,7 @@ package com.tortevio.diarays.Activity;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -131,7 +132,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         // The session value is stored as a string; anything other than "true"
                         // (case-insensitive), including "", parses to false.
                         boolean isLoginIn = Boolean.parseBoolean(appApplication.getLoginSession(activity, appApplication.isLoginIn, ""));
-                        SharedPreferences sharedPreferences = getSharedPreferences("changeLanguagePref", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("changeLanguagePref", Context.MODE_PRIVATE);
                         appApplication.languageCode = sharedPreferences.getString("changeLanguage", "");
                         boolean isSeller = Boolean.parseBoolean(appApplication.getLoginSession(activity, appApplication.isSellerString, ""));
                         // Applied before any navigation so the next screen uses the saved
