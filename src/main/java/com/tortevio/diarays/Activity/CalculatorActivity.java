@@ -1287,9 +1287,7 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
      * VALUES text. String.valueOf turns a null field into the text null.
      */
     private String getStringAppendQuote(String pStr) {
-        String value;
-        value = "," + DatabaseUtils.sqlEscapeString(String.valueOf(pStr));
-        return value;
+        return "," + DatabaseUtils.sqlEscapeString(String.valueOf(pStr));
     }
 
     private RequestModel dataModel() {
