@@ -149,7 +149,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements AppInterf
             }
 
             @Override
-            public void onError(String requestName) {
+            public void onError(String errorMessage) {
 
             }
         });
