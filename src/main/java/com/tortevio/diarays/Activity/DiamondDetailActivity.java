@@ -241,16 +241,16 @@ public class DiamondDetailActivity extends AppCompatActivity {
                                 // detail response has filled stockId.
                                 if (!stockId.isEmpty()) {
                                     //not empty
-                                    String str = "";
+                                    String strHold = "";
                                     // Sellers act on behalf of a selected customer, so the
                                     // confirmation text also shows that customer's name.
                                     if (appApplication.isSeller) {
-                                        str = getResources().getString(R.string.msgHold) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(DiamondDetailActivity.this);
+                                        strHold = getResources().getString(R.string.msgHold) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(DiamondDetailActivity.this);
                                     } else {
-                                        str = getResources().getString(R.string.msgHold);
+                                        strHold = getResources().getString(R.string.msgHold);
                                     }
                                     /*For Make Hold Stones*/
-                                    new YesNoDialog(DiamondDetailActivity.this, str, new AppInterface.OnYesNoClickInterface() {
+                                    new YesNoDialog(DiamondDetailActivity.this, strHold, new AppInterface.OnYesNoClickInterface() {
                                         @Override
                                         public void onYesNoClickInterface() {
                                             requestModel = new RequestModel();
@@ -281,13 +281,13 @@ public class DiamondDetailActivity extends AppCompatActivity {
                                 break;
 
                             case ADD_TO_WATCHLIST:
-                                String str = "";
+                                String strWatchList = "";
                                 if (appApplication.isSeller) {
-                                    str = getResources().getString(R.string.msgWatchList) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(activity);
+                                    strWatchList = getResources().getString(R.string.msgWatchList) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(activity);
                                 } else {
-                                    str = getResources().getString(R.string.msgWatchList);
+                                    strWatchList = getResources().getString(R.string.msgWatchList);
                                 }
-                                new YesNoDialog(activity, str, new AppInterface.OnYesNoClickInterface() {
+                                new YesNoDialog(activity, strWatchList, new AppInterface.OnYesNoClickInterface() {
                                     @Override
                                     public void onYesNoClickInterface() {
                                         callAddRemoveDataAPI(AppEnum.ServiceCallType.ADD_WATCHLIST);
@@ -529,13 +529,13 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     case SEARCH_RESULT:
                     case EXCLUSIVE_SEARCH:
                     case NEW_ARRIVAL_STOCK:
-                        String str = "";
+                        String strCart = "";
                         if (appApplication.isSeller) {
-                            str = getResources().getString(R.string.msgaddtocart) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(activity);
+                            strCart = getResources().getString(R.string.msgaddtocart) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(activity);
                         } else {
-                            str = getResources().getString(R.string.msgaddtocart);
+                            strCart = getResources().getString(R.string.msgaddtocart);
                         }
-                        new YesNoDialog(activity, str, new AppInterface.OnYesNoClickInterface() {
+                        new YesNoDialog(activity, strCart, new AppInterface.OnYesNoClickInterface() {
                             @Override
                             public void onYesNoClickInterface() {
                                 callAddRemoveDataAPI(AppEnum.ServiceCallType.ADD_CART);
@@ -584,13 +584,13 @@ public class DiamondDetailActivity extends AppCompatActivity {
         loutBuyBow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = "";
+                String strBuy = "";
                 if (appApplication.isSeller) {
-                    str = getResources().getString(R.string.msgBuy) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(activity);
+                    strBuy = getResources().getString(R.string.msgBuy) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(activity);
                 } else {
-                    str = getResources().getString(R.string.msgBuy);
+                    strBuy = getResources().getString(R.string.msgBuy);
                 }
-                new YesNoDialog(activity, str, new AppInterface.OnYesNoClickInterface() {
+                new YesNoDialog(activity, strBuy, new AppInterface.OnYesNoClickInterface() {
                     @Override
                     public void onYesNoClickInterface() {
 
