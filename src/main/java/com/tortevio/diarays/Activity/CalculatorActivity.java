@@ -1081,16 +1081,16 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
      */
     private void setDiscountPoint(double st, double end, String value) {
         arrayDiscTemp.clear();
-        Double tempVal = 0.5;
+        Double step = 0.5;
         if (!flagPriceNAmtDisc) {
             // The steps are 0.5 apart, so -99 to 99 gives 397 entries. Halves like -98.5 are exact
             // in double arithmetic, so the loop reaches 99 without drift.
-            for (double i = st; i <= end; i += tempVal) {
+            for (double i = st; i <= end; i += step) {
                 arrayDiscTemp.add(String.format(Locale.US, "%.2f", (Double.parseDouble(String.valueOf(i)))) + "");
             }
         } else {
             boolean flagValue = true;
-            for (double i = st; i <= end; i += tempVal) {
+            for (double i = st; i <= end; i += step) {
                 if (Double.parseDouble(value) <= Double.parseDouble(utils.setTwoPointFormatter(String.valueOf(i)))) {
                     if (flagValue) {
                         arrayDiscTemp.add(value);
