@@ -688,8 +688,8 @@ public class CalculatorActivity extends AppCompatActivity implements KeyboardVie
         //Exchange Rate change
         edtExchangeRate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View pView, boolean pB) {
-                if (!pB) {
+            public void onFocusChange(View pView, boolean pHasFocus) {
+                if (!pHasFocus) {
                     // On leaving the field, an empty or zero rate is put back to 1.
                     if (utils.isEmptyZero(utils.getEdtVal(edtExchangeRate))) {
                         edtExchangeRate.setText("1");
