@@ -611,9 +611,9 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
             loutHeader = itemView.findViewById(R.id.loutHeader);
             loutFancy = itemView.findViewById(R.id.linLayFancy);
             txtFancyColor = itemView.findViewById(R.id.txtFancyColor);
-            loutMain = (LinearLayout) itemView.findViewById(R.id.loutMain);
-            loutdetail = (LinearLayout) itemView.findViewById(R.id.loutdetail);
-            status = (AppCompatTextView) itemView.findViewById(R.id.status);
+            loutMain = itemView.findViewById(R.id.loutMain);
+            loutdetail = itemView.findViewById(R.id.loutdetail);
+            status = itemView.findViewById(R.id.status);
             txtCostDisc = itemView.findViewById(R.id.txtCostDisc);
             ivStoneStatus = itemView.findViewById(R.id.ivStoneStatus);
             txtCostPrice = itemView.findViewById(R.id.txtCostPrice);

@@ -163,15 +163,15 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
 
         public RecentSearchListHolder(View itemView) {
             super(itemView);
-            loutRaw = (LinearLayout) itemView.findViewById(R.id.loutRaw);
-            txtStoneNo = (AppCompatTextView) itemView.findViewById(R.id.txtStoneNo);
-            txtCarat = (AppCompatTextView) itemView.findViewById(R.id.txtCarat);
-            txtTotalPcs = (AppCompatTextView) itemView.findViewById(R.id.txtTotalPcs);
-            txtDate = (AppCompatTextView) itemView.findViewById(R.id.txtDate);
-            ivDetails = (ImageView) itemView.findViewById(R.id.ivDetails);
-            txtStatus = (AppCompatTextView) itemView.findViewById(R.id.txtStatus);
-            txtAmount = (AppCompatTextView) itemView.findViewById(R.id.txtAmount);
-            txtTotalPricePerCts = (AppCompatTextView) itemView.findViewById(R.id.txtTotalPricePerCts);
+            loutRaw = itemView.findViewById(R.id.loutRaw);
+            txtStoneNo = itemView.findViewById(R.id.txtStoneNo);
+            txtCarat = itemView.findViewById(R.id.txtCarat);
+            txtTotalPcs = itemView.findViewById(R.id.txtTotalPcs);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            ivDetails = itemView.findViewById(R.id.ivDetails);
+            txtStatus = itemView.findViewById(R.id.txtStatus);
+            txtAmount = itemView.findViewById(R.id.txtAmount);
+            txtTotalPricePerCts = itemView.findViewById(R.id.txtTotalPricePerCts);
         }
     }
 

@@ -112,11 +112,11 @@ public class RecentSearchListAdapter extends RecyclerView.Adapter<RecentSearchLi
 
         public RecentSearchListHolder(View itemView) {
             super(itemView);
-            txtRecentName = (AppCompatTextView) itemView.findViewById(R.id.txtRecentName);
-            txtTotalFound = (AppCompatTextView) itemView.findViewById(R.id.txtTotalFound);
-            txtDate = (AppCompatTextView) itemView.findViewById(R.id.txtDate);
-            ivSearch = (ImageView) itemView.findViewById(R.id.ivSearch);
-            ivResult = (ImageView) itemView.findViewById(R.id.ivResult);
+            txtRecentName = itemView.findViewById(R.id.txtRecentName);
+            txtTotalFound = itemView.findViewById(R.id.txtTotalFound);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            ivSearch = itemView.findViewById(R.id.ivSearch);
+            ivResult = itemView.findViewById(R.id.ivResult);
         }
     }
 

@@ -486,42 +486,42 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
 
         public ResultListHolder(View v) {
             super(v);
-            txtStoneNo = (AppCompatTextView) v.findViewById(R.id.txtStoneNo);
-            txtShape = (AppCompatTextView) v.findViewById(R.id.txtShape);
-            txtColor = (AppCompatTextView) v.findViewById(R.id.txtColor);
-            txtClarity = (AppCompatTextView) v.findViewById(R.id.txtClarity);
-            txtCut = (AppCompatTextView) v.findViewById(R.id.txtCut);
-            txtPolish = (AppCompatTextView) v.findViewById(R.id.txtPolish);
-            txtSymmetry = (AppCompatTextView) v.findViewById(R.id.txtSymmetry);
-            txtFluorescence = (AppCompatTextView) v.findViewById(R.id.txtFluorescence);
-            txtLab = (AppCompatTextView) v.findViewById(R.id.txtLab);
-            ivDetails = (ImageView) v.findViewById(R.id.ivDetails);
+            txtStoneNo = v.findViewById(R.id.txtStoneNo);
+            txtShape = v.findViewById(R.id.txtShape);
+            txtColor = v.findViewById(R.id.txtColor);
+            txtClarity = v.findViewById(R.id.txtClarity);
+            txtCut = v.findViewById(R.id.txtCut);
+            txtPolish = v.findViewById(R.id.txtPolish);
+            txtSymmetry = v.findViewById(R.id.txtSymmetry);
+            txtFluorescence = v.findViewById(R.id.txtFluorescence);
+            txtLab = v.findViewById(R.id.txtLab);
+            ivDetails = v.findViewById(R.id.ivDetails);
 
-            txtCarat = (AppCompatTextView) v.findViewById(R.id.txtCarat);
-            ivLocation = (ImageView) v.findViewById(R.id.ivLocation);
-            txtDisc = (AppCompatTextView) v.findViewById(R.id.txtDisc);
-            txtCts = (AppCompatTextView) v.findViewById(R.id.txtCts);
-            txtAmt = (AppCompatTextView) v.findViewById(R.id.txtAmt);
+            txtCarat = v.findViewById(R.id.txtCarat);
+            ivLocation = v.findViewById(R.id.ivLocation);
+            txtDisc = v.findViewById(R.id.txtDisc);
+            txtCts = v.findViewById(R.id.txtCts);
+            txtAmt = v.findViewById(R.id.txtAmt);
 
-            txtDepth = (AppCompatTextView) v.findViewById(R.id.txtDepth);
-            txtTable = (AppCompatTextView) v.findViewById(R.id.txtTable);
-            txtMeasurement = (AppCompatTextView) v.findViewById(R.id.txtMeasurement);
+            txtDepth = v.findViewById(R.id.txtDepth);
+            txtTable = v.findViewById(R.id.txtTable);
+            txtMeasurement = v.findViewById(R.id.txtMeasurement);
 
-            ivImages = (ImageView) v.findViewById(R.id.ivImages);
-            ivVideo = (ImageView) v.findViewById(R.id.ivVideo);
+            ivImages = v.findViewById(R.id.ivImages);
+            ivVideo = v.findViewById(R.id.ivVideo);
 
-            loutRightView = (LinearLayout) v.findViewById(R.id.loutRightView);
-            loutLeftView = (LinearLayout) v.findViewById(R.id.loutLeftView);
+            loutRightView = v.findViewById(R.id.loutRightView);
+            loutLeftView = v.findViewById(R.id.loutLeftView);
 
-            loutHeader = (LinearLayout) v.findViewById(R.id.loutHeader);
-            loutFancy = (LinearLayout) v.findViewById(R.id.linLayFancy);
-            txtFancyColor = (AppCompatTextView) v.findViewById(R.id.txtFancyColor);
-            loutMain = (LinearLayout) v.findViewById(R.id.loutMain);
-            loutdetail = (LinearLayout) v.findViewById(R.id.loutdetail);
-            status = (AppCompatTextView) v.findViewById(R.id.status);
-            txtCostDisc = (AppCompatTextView) v.findViewById(R.id.txtCostDisc);
-            txtCostPrice = (AppCompatTextView) v.findViewById(R.id.txtCostPrice);
-            ivStoneStatus = (ImageView) v.findViewById(R.id.ivStoneStatus);
+            loutHeader = v.findViewById(R.id.loutHeader);
+            loutFancy = v.findViewById(R.id.linLayFancy);
+            txtFancyColor = v.findViewById(R.id.txtFancyColor);
+            loutMain = v.findViewById(R.id.loutMain);
+            loutdetail = v.findViewById(R.id.loutdetail);
+            status = v.findViewById(R.id.status);
+            txtCostDisc = v.findViewById(R.id.txtCostDisc);
+            txtCostPrice = v.findViewById(R.id.txtCostPrice);
+            ivStoneStatus = v.findViewById(R.id.ivStoneStatus);
 
             // Gives both side panels the primary colour with 3dp rounded corners on all four
             // corners.
