@@ -351,7 +351,6 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
      * Builds a comma-joined list of stock ids in list order and caches it in strSelectedItems.
      */
     private String getSelectedItems() {
-        String str;
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < arrResultList.size(); i++) {
             if (mapSelect.containsKey(i)) {
@@ -373,8 +372,7 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
         }
         // Each id is written with a leading comma, so the first character is dropped. For example,
         // ",12,15" becomes "12,15". An empty buffer gives "".
-        str = sb.length() != 0 ? sb.toString().substring(1) : "";
-        strSelectedItems = str;
+        strSelectedItems = sb.length() != 0 ? sb.toString().substring(1) : "";
         return strSelectedItems;
     }
 
@@ -383,7 +381,6 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
      * a blank line. The first character, a newline, is stripped from the result.
      */
     public String copyData() {
-        String str;
         StringBuffer sb = new StringBuffer();
         String stoneNo = "";
         for (int i = 0; i < arrResultList.size(); i++) {
@@ -394,8 +391,7 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
                 }
             }
         }
-        str = sb.length() != 0 ? sb.toString().substring(1) : "";
-        return str;
+        return sb.length() != 0 ? sb.toString().substring(1) : "";
     }
 
     @Override
@@ -499,7 +495,6 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
      * static text views. It must run on the UI thread, and only after those views exist.
      */
     public void calculation(boolean sumSelected) {
-        double totalAvgPricePerCts;
         // The statics are zeroed first because both this method and totalSummary add into them
         // with +=. Without the reset, totals would pile up across calls.
         DiamondResultFragment.Disc = 0.00f;
@@ -528,8 +523,7 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
                 // Average price per carat is the summed amount over the summed carats. For
                 // example, 900 over 1.5 gives 600. A zero carat total gives NaN or Infinity, which
                 // is reset below.
-                totalAvgPricePerCts = DiamondResultFragment.Amt / DiamondResultFragment.Cts;
-                DiamondResultFragment.totalAvgPricePerCts = (float) totalAvgPricePerCts;
+                DiamondResultFragment.totalAvgPricePerCts = (float) (DiamondResultFragment.Amt / DiamondResultFragment.Cts);
                 // These resets run only on the selected-rows path. totalSummary has no such guard,
                 // so its Disc and average can reach the text views as NaN or Infinity.
                 if (Double.isNaN(DiamondResultFragment.Disc) || Double.isInfinite(DiamondResultFragment.Disc)) {

@@ -74,8 +74,7 @@ public class DiscoverDiamondAdapter extends RecyclerView.Adapter<DiscoverDiamond
     public ResultListHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.row_discover_diamond, viewGroup, false);
-        ResultListHolder viewHolder = new ResultListHolder(view);
-        return viewHolder;
+        return new ResultListHolder(view);
     }
 
     @Override

@@ -81,8 +81,7 @@ public class DiscoverDiamondSliderAdapter extends PagerAdapter {
                 Glide.with(activity).load(Uri.parse(arrItem.getStone_Img_url())).
                         placeholder(R.drawable.ic_logo).error(R.drawable.ic_logo).into(ivDiamond);
             } else {
-                final String url = arrItem.getStone_Img_url();
-                wvImage.loadUrl(url);
+                wvImage.loadUrl(arrItem.getStone_Img_url());
                 wvImage.setVisibility(View.VISIBLE);
                 ivDiamond.setVisibility(View.GONE);
             }

@@ -40,8 +40,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     @Override
     public NotificationListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_notification, parent, false);
-        NotificationListHolder notificationListHolder = new NotificationListHolder(view);
-        return notificationListHolder;
+        return new NotificationListHolder(view);
     }
 
     @Override

@@ -228,8 +228,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
             @Override
             public void onClick(View view) {
                 if (!utils.isEmpty(arrItem.getCertificate_file_url())) {
-                    Intent inst = new Intent(Intent.ACTION_VIEW, Uri.parse(arrItem.getCertificate_file_url()));
-                    activity.startActivity(inst);
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arrItem.getCertificate_file_url())));
                 } else {
                     utils.toastView(activity, activity.getResources().getString(R.string.msgNoCert));
                 }

@@ -61,9 +61,8 @@ public class PurchaseDetailListAdapter extends RecyclerView.Adapter<PurchaseDeta
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull PurchaseDetailListAdapter.PurchaseDetailListHolder orderPurchaseDetailListHolder, final int pos) {
+	public void onBindViewHolder(@NonNull final PurchaseDetailListAdapter.PurchaseDetailListHolder holder, final int pos) {
 		final SearchResultModel arrItem = arrResultList.get(pos);
-		final PurchaseDetailListAdapter.PurchaseDetailListHolder holder = orderPurchaseDetailListHolder;
 
 		// Status matching ignores case; any other value, including an empty one, clears the icon
 		// with resource 0. A null status would throw here.
@@ -298,8 +297,7 @@ public class PurchaseDetailListAdapter extends RecyclerView.Adapter<PurchaseDeta
 			@Override
 			public void onClick(View v) {
 				if (!utils.isEmpty(arrItem.getCertificate_file_url())) {
-					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(arrItem.getCertificate_file_url()));
-					context.startActivity(i);
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arrItem.getCertificate_file_url())));
 				} else {
 					utils.toastView(context, context.getResources().getString(R.string.msgNoCert));
 				}

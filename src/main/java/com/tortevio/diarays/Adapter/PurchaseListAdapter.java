@@ -49,8 +49,7 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
     public RecentSearchListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_list_purchase, parent, false);
-        RecentSearchListHolder recyclerViewHolder = new RecentSearchListHolder(itemView);
-        return recyclerViewHolder;
+        return new RecentSearchListHolder(itemView);
     }
 
     @Override

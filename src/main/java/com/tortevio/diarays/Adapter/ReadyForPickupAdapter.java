@@ -251,7 +251,7 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
             @Override
             public void onClick(View view) {
                 if (!utils.isEmpty(arrItem.getStone_Img_url())) {
-                    ZoomDialog zoomDialog = new ZoomDialog(activity, AppEnum.DetailsType.IMAGES, arrItem.getStone_Img_url());
+                    new ZoomDialog(activity, AppEnum.DetailsType.IMAGES, arrItem.getStone_Img_url());
                 }
 
             }
@@ -261,7 +261,7 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
             @Override
             public void onClick(View view) {
                 if (!utils.isEmpty(arrItem.getVideo_url())) {
-                    ZoomDialog zoomDialog = new ZoomDialog(activity, AppEnum.DetailsType.VIDEO, arrItem.getVideo_url());
+                    new ZoomDialog(activity, AppEnum.DetailsType.VIDEO, arrItem.getVideo_url());
                 }
 
             }
@@ -271,8 +271,7 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
             @Override
             public void onClick(View view) {
                 if (!utils.isEmpty(arrItem.getCertificate_file_url())) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrItem.getCertificate_file_url()));
-                    activity.startActivity(intent);
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arrItem.getCertificate_file_url())));
                 } else {
                     utils.toastView(activity, activity.getResources().getString(R.string.msgNoCert));
                 }

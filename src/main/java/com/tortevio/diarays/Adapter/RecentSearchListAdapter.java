@@ -50,8 +50,7 @@ public class RecentSearchListAdapter extends RecyclerView.Adapter<RecentSearchLi
     public RecentSearchListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_list_recent_search, parent, false);
-        RecentSearchListHolder recyclerViewHolder = new RecentSearchListHolder(itemView);
-        return recyclerViewHolder;
+        return new RecentSearchListHolder(itemView);
     }
 
     @Override

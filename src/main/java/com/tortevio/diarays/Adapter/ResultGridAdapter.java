@@ -602,8 +602,7 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
                 copydata.append("\n \n" + items);
             }
         }
-        String strListData = (copydata.length() != 0) ? copydata.toString().substring(1) : "";
-        return strListData;
+        return (copydata.length() != 0) ? copydata.toString().substring(1) : "";
     }
 
     /**

@@ -290,7 +290,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
             @Override
             public void onClick(View view) {
                 if (!utils.isEmpty(arrItem.getStone_Img_url())) {
-                    ZoomDialog zoomDialog = new ZoomDialog(activity, AppEnum.DetailsType.IMAGES, arrItem.getStone_Img_url());
+                    new ZoomDialog(activity, AppEnum.DetailsType.IMAGES, arrItem.getStone_Img_url());
                 }
             }
         });
@@ -299,7 +299,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
             @Override
             public void onClick(View view) {
                 if (!utils.isEmpty(arrItem.getVideo_url())) {
-                    ZoomDialog zoomDialog = new ZoomDialog(activity, AppEnum.DetailsType.VIDEO, arrItem.getVideo_url());
+                    new ZoomDialog(activity, AppEnum.DetailsType.VIDEO, arrItem.getVideo_url());
                 }
             }
         });
