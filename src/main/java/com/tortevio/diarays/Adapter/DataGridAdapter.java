@@ -309,7 +309,6 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
         holder.loutLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                copy = "";
                 // Cut and polish are joined with no space between them. copyData uses the same
                 // format.
                 copy = arrItem.getStone_No() + " " + arrItem.getShape() + " " + arrItem.getLocation() + " " + arrItem.getWeight() + " " + arrItem.getColor() + " " + arrItem.getClarity() + " " + arrItem.getCut() + arrItem.getPolish() + " " + arrItem.getSymm() + " " + arrItem.getFlrIntens() + " " + arrItem.getLab() + "\n" + arrItem.getLab_Report_No() + ",\n" + arrItem.getLive_Rap_Rate() + " " + arrItem.getCost_Discount() + " " + arrItem.getCost_Rate() + " " + arrItem.getCost_Amt();

@@ -318,7 +318,6 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
         holder.loutLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                copy = "";
                 copy = arrItem.getStone_No() + " " + arrItem.getShape() + " " + arrItem.getLocation() + " " + arrItem.getWeight() + " " + arrItem.getColor() + " " + arrItem.getClarity() + " " + arrItem.getCut() + arrItem.getPolish() + " " + arrItem.getSymm() + " " + arrItem.getFlrIntens() + " " + arrItem.getLab() + "\n" + arrItem.getLab_Report_No() + ",\n" + arrItem.getLive_Rap_Rate() + " " + arrItem.getCost_Discount() + " " + arrItem.getCost_Rate() + " " + arrItem.getCost_Amt();
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("label", copy);

@@ -48,19 +48,13 @@ public class DiscoverDiamondAdapter extends RecyclerView.Adapter<DiscoverDiamond
 
 
     /**
-     * Only the activity, list and utils are taken here; the other fields are assigned from
-     * themselves, so they keep their default values (null or empty).
+     * Only the activity, list and utils are taken here; the other fields keep their default
+     * values (null or empty).
      */
     public DiscoverDiamondAdapter(Activity activity, ArrayList<SearchResultModel> arrResultList, Utils utils) {
         this.activity = activity;
         this.arrResultList = arrResultList;
-        this.sparseSelectArray = sparseSelectArray;
-        this.navigationType = navigationType;
         this.utils = utils;
-        this.totalRecord = totalRecord;
-        this.mapSelect = mapSelect;
-        this.onLoadMore = onLoadMore;
-        this.onClickRawInterface = onClickRawInterface;
         // The activity's Application must be an AppApplication, or this cast throws
         // ClassCastException.
         appApplication = (AppApplication) activity.getApplication();

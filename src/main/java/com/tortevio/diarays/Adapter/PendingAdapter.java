@@ -241,7 +241,6 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
             public void onClick(View view) {
                 // The copy field is shared by the adapter, so the last copied row's text is kept
                 // there.
-                copy = "";
                 copy = arrItem.getStone_No() + " " + arrItem.getShape() + " " + arrItem.getLocation() + " " + arrItem.getWeight()
                         + " " + arrItem.getColor() + " " + arrItem.getClarity() + " " + arrItem.getCut() + " " + arrItem.getPolish()
                         + " " + arrItem.getSymm() + " " + arrItem.getFlrIntens() + " " + arrItem.getLab() + "\n" + arrItem.getLab_Report_No()

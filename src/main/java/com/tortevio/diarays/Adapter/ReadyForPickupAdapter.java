@@ -281,7 +281,6 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
         holder.loutLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                copy = "";
                 // This copies a single row to the clipboard no matter what is selected. Its last
                 // line uses getLive_Rap and getFinalAmount, while copyData uses getLive_Rap_Rate
                 // and getCost_Amt.

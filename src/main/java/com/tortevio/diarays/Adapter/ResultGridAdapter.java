@@ -644,7 +644,6 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
             folder.mkdirs();
         }
         String fileName = "Diarays" + new Date().getTime() + ext;
-        String destinationURLForFile = folder.getPath();
         DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);

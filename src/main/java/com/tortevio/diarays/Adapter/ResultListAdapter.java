@@ -367,7 +367,6 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
                     holder.loutHeader.setBackgroundColor(activity.getResources().getColor(R.color.c_D7F8FF));
                     holder.ivImages.setColorFilter(ContextCompat.getColor(activity, R.color.c_000000), PorterDuff.Mode.SRC_IN);
                     holder.ivVideo.setColorFilter(ContextCompat.getColor(activity, R.color.c_000000), PorterDuff.Mode.SRC_IN);
-                    arrItem.getIs_FancyColor();
                     calculation(DiamondResultFragment.calc);
                 }
             }
@@ -381,7 +380,6 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
             holder.loutHeader.setBackgroundColor(activity.getResources().getColor(R.color.c_D7F8FF));
             holder.ivImages.setColorFilter(ContextCompat.getColor(activity, R.color.c_000000), PorterDuff.Mode.SRC_IN);
             holder.ivVideo.setColorFilter(ContextCompat.getColor(activity, R.color.c_000000), PorterDuff.Mode.SRC_IN);
-            arrItem.getIs_FancyColor();
         } else {
             holder.loutMain.setBackgroundColor(activity.getResources().getColor(R.color.c_FFFFFF));
             holder.loutdetail.setBackgroundColor(activity.getResources().getColor(R.color.c_FFFFFF));
@@ -653,7 +651,6 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
         // The current time in milliseconds is put in the file name to keep downloads distinct.
         // Example: "Diarays1700000000000.png".
         String fileName = "Diarays" + new Date().getTime() + type;
-        String destination = direct.getPath();
 
         DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(url);
