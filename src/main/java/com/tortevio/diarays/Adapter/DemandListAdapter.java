@@ -139,7 +139,7 @@ public class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.De
             {
                 // The server result is treated as success when it is 1 or more; any other value
                 // only shows the server message and leaves the list untouched.
-                if (response.getResult() == 1 || response.getResult() > 1)
+                if (response.getResult() >= 1)
                 {
                     utils.toastView(activity, response.getMessage());
                     // The item is removed from the backing list before notifying, so the count

@@ -123,7 +123,7 @@ public class DiamondDataAdapter extends RecyclerView.Adapter<DiamondDataAdapter.
                             int maxM = pos;
                             List<Integer> arrM = new ArrayList<>();
                             for (Map.Entry<Integer, Boolean> entry : mapSelect.entrySet()) {
-                                if (entry.getValue().toString().equals("true")) {
+                                if (entry.getValue()) {
                                     arrM.add(entry.getKey());
                                 }
                             }

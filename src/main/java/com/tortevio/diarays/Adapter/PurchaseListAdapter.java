@@ -81,7 +81,7 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
                 // Selection is keyed by adapter position, not by order, so it holds only while the
                 // list is not reordered or shrunk. The default of false treats a position that was
                 // never set as unselected.
-                if (sparseSelectArray.get(pos, false) == false)
+                if (!sparseSelectArray.get(pos, false))
                 {
                     sparseSelectArray.put(pos,true);
                     holder.loutRaw.setSelected(true);

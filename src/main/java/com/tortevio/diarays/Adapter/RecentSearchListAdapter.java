@@ -40,10 +40,7 @@ public class RecentSearchListAdapter extends RecyclerView.Adapter<RecentSearchLi
         this.utils = utils;
         this.totalRecord = totalRecord;
         this.onLoadMore = onLoadMore;
-        // The field is always null at this point in the constructor, so the check always passes
-        // and the application is always fetched here.
-        if(appApplication == null )
-            appApplication = (AppApplication) activity.getApplication();
+        appApplication = (AppApplication) activity.getApplication();
     }
 
     @Override

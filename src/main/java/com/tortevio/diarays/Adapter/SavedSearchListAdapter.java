@@ -48,10 +48,7 @@ public class SavedSearchListAdapter extends RecyclerView.Adapter<SavedSearchList
         this.utils = utils;
         this.totalRecord = totalRecord;
         this.onLoadMore = onLoadMore;
-        // appApplication is always null at this point because the constructor runs first, so the
-        // application is always fetched here.
-        if (appApplication == null)
-            appApplication = (AppApplication) activity.getApplication();
+        appApplication = (AppApplication) activity.getApplication();
     }
 
     @Override
