@@ -63,7 +63,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    callNotificationCountAPI(arrItem);
+                    callReadNotificationAPI(arrItem);
                 }
             });
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
      * Sends a read-notification request for this user and notification, then routes to the screen
      * matching the form code.
      */
-    private void callNotificationCountAPI(final DataModel arrItem) {
+    private void callReadNotificationAPI(final DataModel arrItem) {
 
         RequestModel requestModel = new RequestModel();
         requestModel.setUserID(utils.getUserID(activity));
