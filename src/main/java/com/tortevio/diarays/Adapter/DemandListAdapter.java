@@ -127,11 +127,11 @@ public class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.De
      * demand's row is dropped from this adapter. requestModel is reused as a field, so a later call
      * replaces it.
      */
-    public void callRemoveDemandAPI(int returnDeman, final DataModel arrItem)
+    public void callRemoveDemandAPI(int demandID, final DataModel arrItem)
     {
         requestModel = new RequestModel();
         requestModel.setUserID(utils.getUserID(activity));
-        requestModel.setDemandID(returnDeman);
+        requestModel.setDemandID(demandID);
         new AppServiceIntAsync(activity, requestModel, AppEnum.ServiceCallType.REMOVE_DEMAND_ID, true, new AppInterface.OnApiResponseIntData()
         {
             @Override
