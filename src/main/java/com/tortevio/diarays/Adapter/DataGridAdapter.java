@@ -436,11 +436,11 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
     }
 
     /**
-     * When pos is false, it opens the media of position lastPosTemp in an external viewer. When
-     * pos is true, it only records which media that row has. lastPosTemp is -1 again whenever the
+     * When fabMenu is false, it opens the media of position lastPosTemp in an external viewer. When
+     * fabMenu is true, it only records which media that row has. lastPosTemp is -1 again whenever the
      * map is empty, so a stone that was deselected is not used.
      */
-    public void imgVideoDownload(boolean img, boolean pos) {
+    public void imgVideoDownload(boolean isImage, boolean fabMenu) {
         lastPosTemp = -1;
         if (mapSelect.size() > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -450,12 +450,12 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
                 mapSelect.forEach((integer, hashMapModel) -> lastPosTemp = integer);
             }
         }
-        if (!pos) {
+        if (!fabMenu) {
             Intent browserIntent = null;
             if (lastPosTemp != -1) {
                 // Image mode falls back to the video URL when there is no image. Video mode has no
                 // fallback, so no activity starts.
-                if (img) {
+                if (isImage) {
                     if (!arrResultList.get(lastPosTemp).getStone_Img_url().isEmpty()) {
                         browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(arrResultList.get(lastPosTemp).getStone_Img_url()));
                     } else if (!arrResultList.get(lastPosTemp).getVideo_url().isEmpty()) {
