@@ -419,7 +419,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
 
     public String strSelectedItems = "";
 
-    public void calculation(boolean cl) {
+    public void calculation(boolean calc) {
         // The totals are static fields on the fragment, so they are shared by every instance. They
         // are zeroed first so that nothing carries over from the previous pass before they are
         // summed again.
@@ -431,7 +431,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
         // totalSummary never resets totalAvgPricePerCts, so it is cleared here before any branch.
         // When the list is empty, the value written to the footer is then 0.
         ReadyForPickupFragment.totalAvgPricePerCts = 0;
-        if (cl) {
+        if (calc) {
             // The selection map is keyed by adapter position, not by stock id. The keys therefore
             // stay valid only while arrPendingList keeps the same order and length. Every key is
             // read back with arrPendingList.get(p), so a stale key past the end throws.

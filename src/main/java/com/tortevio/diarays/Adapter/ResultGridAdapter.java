@@ -662,11 +662,11 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
 
     /**
      * Rebuilds the footer totals held in DiamondResultFragment's static fields. Every total is
-     * zeroed first because both paths add onto them with +=. When b is true and the map has keys,
-     * only mapped positions are summed. When b is true with no keys, or b is false, the whole list
+     * zeroed first because both paths add onto them with +=. When calc is true and the map has keys,
+     * only mapped positions are summed. When calc is true with no keys, or calc is false, the whole list
      * is summed instead. The footer text views are written last, whichever path ran.
      */
-    public void calculation(boolean b) {
+    public void calculation(boolean calc) {
         DiamondResultFragment.Disc = 0.0;
         DiamondResultFragment.Price = 0.0;
         DiamondResultFragment.Amt = 0.0;
@@ -674,7 +674,7 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
         DiamondResultFragment.Pcs = 0;
         DiamondResultFragment.totalAvgPricePerCts = 0.0;
 
-        if (b) {
+        if (calc) {
             Set<Integer> keySet = mapSelect.keySet();
             if (keySet.size() > 0) {
                 // Counts every key in mapSelect, whatever its isSelect flag. The same keys are
