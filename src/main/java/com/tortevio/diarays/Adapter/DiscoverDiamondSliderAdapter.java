@@ -114,9 +114,9 @@ public class DiscoverDiamondSliderAdapter extends PagerAdapter {
         return view;
     }
 
-    public void destroyItem(ViewGroup container, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast expects the row layout's root to be a LinearLayout.
-        container.removeView((LinearLayout) obj);
+        container.removeView((LinearLayout) object);
     }
 
     @Override

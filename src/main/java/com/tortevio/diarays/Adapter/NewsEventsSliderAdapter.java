@@ -110,8 +110,8 @@ public class NewsEventsSliderAdapter extends PagerAdapter {
         return view;
     }
 
-    public void destroyItem(ViewGroup container, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast expects the row layout's root to be a RelativeLayout.
-        container.removeView((RelativeLayout) obj);
+        container.removeView((RelativeLayout) object);
     }
 }

@@ -56,16 +56,16 @@ public class OrderDetailListAdapter extends RecyclerView.Adapter<OrderDetailList
 
     @NonNull
     @Override
-    public ResultListHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ResultListHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_list_order_details, viewGroup, false);
         return new ResultListHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ResultListHolder holder, final int i) {
+    public void onBindViewHolder(@NonNull ResultListHolder holder, final int position) {
         // Every getter used below must return a non-null String, since each is dereferenced with
         // isEmpty or equalsIgnoreCase without a null check.
-        final SearchResultModel arrItem = arrOrderDetailList.get(i);
+        final SearchResultModel arrItem = arrOrderDetailList.get(position);
 
         // Status match ignores case, so "available" and "AVAILABLE" both show the A icon. Any
         // other value, including an empty string, clears the icon with resource 0.

@@ -56,7 +56,7 @@ public class PurchaseDetailListAdapter extends RecyclerView.Adapter<PurchaseDeta
 
 	@NonNull
 	@Override
-	public PurchaseDetailListAdapter.PurchaseDetailListHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+	public PurchaseDetailListAdapter.PurchaseDetailListHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 		return new PurchaseDetailListAdapter.PurchaseDetailListHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_list_order_purchase_details, viewGroup, false));
 	}
 
