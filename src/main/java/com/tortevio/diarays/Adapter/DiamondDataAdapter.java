@@ -120,19 +120,19 @@ public class DiamondDataAdapter extends RecyclerView.Adapter<DiamondDataAdapter.
                         // that one position.
                         if (limitSelectionFlag)
                         {
-                            int maxM = pos;
-                            List<Integer> arrM = new ArrayList<>();
+                            int maxSelectedPos = pos;
+                            List<Integer> arrSelectedPos = new ArrayList<>();
                             for (Map.Entry<Integer, Boolean> entry : mapSelect.entrySet()) {
                                 if (entry.getValue()) {
-                                    arrM.add(entry.getKey());
+                                    arrSelectedPos.add(entry.getKey());
                                 }
                             }
 
-                            if (arrM.size() > 0) {
-                                maxM = Collections.max(arrM);
+                            if (arrSelectedPos.size() > 0) {
+                                maxSelectedPos = Collections.max(arrSelectedPos);
                             }
-                            if (maxM <= pos) {
-                                for (int i = maxM; i <= pos; i++) {
+                            if (maxSelectedPos <= pos) {
+                                for (int i = maxSelectedPos; i <= pos; i++) {
                                     mapSelect.put(i, true);
                                 }
                             } else {
