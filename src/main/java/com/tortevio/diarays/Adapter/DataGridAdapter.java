@@ -447,7 +447,7 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
                 // The last key the map iterates to becomes lastPosTemp. That is not necessarily
                 // the largest or the most recent position, since the order depends on the Map
                 // implementation. Below API 24 nothing is assigned, and it stays -1.
-                mapSelect.forEach((integer, hashMapModel) -> lastPosTemp = integer);
+                mapSelect.forEach((key, value) -> lastPosTemp = key);
             }
         }
         if (!fabMenu) {

@@ -582,14 +582,14 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
         DiamondResultFragment.Pcs = 0;
         DiamondResultFragment.totalAvgPricePerCts = 0;
         if (isSelected) {
-            Set<Integer> set = mapSelect.keySet();
-            if (set.size() > 0) {
-                DiamondResultFragment.Pcs = set.size();
+            Set<Integer> keySet = mapSelect.keySet();
+            if (keySet.size() > 0) {
+                DiamondResultFragment.Pcs = keySet.size();
 
-                for (Integer value : set) {
-                    DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(value).getCost_Amt());
-                    DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(value).getWeight());
-                    DiamondResultFragment.Price += utils.parseOrZero(arrResultList.get(value).getWeight()) * utils.parseOrZero(arrResultList.get(value).getLive_Rap_Rate());
+                for (Integer key : keySet) {
+                    DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(key).getCost_Amt());
+                    DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(key).getWeight());
+                    DiamondResultFragment.Price += utils.parseOrZero(arrResultList.get(key).getWeight()) * utils.parseOrZero(arrResultList.get(key).getLive_Rap_Rate());
                 }
                 // Discount is the percent gap between total cost and total reference value (weight
                 // × Live_Rap_Rate). Example: Amt 9000 against Price 10000 gives (0.9 × 100) − 100

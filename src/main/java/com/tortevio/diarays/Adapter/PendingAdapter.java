@@ -435,12 +435,12 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingL
             // The selection map is keyed by adapter position, not by stock id. The keys therefore
             // stay valid only while arrPendingList keeps the same order and length. Every key is
             // read back with arrPendingList.get(p), so a stale key past the end throws.
-            Set<Integer> posk = mapSelect.keySet();
-            if (posk.size() > 0) {
+            Set<Integer> keySet = mapSelect.keySet();
+            if (keySet.size() > 0) {
                 // Pcs counts every key, including any entry whose isSelect() is false. Toggling a
                 // row off removes its key, so the entries this adapter writes are always true.
-                ReadyForPickupFragment.Pcs = posk.size();
-                for (Integer p : posk) {
+                ReadyForPickupFragment.Pcs = keySet.size();
+                for (Integer p : keySet) {
                     ReadyForPickupFragment.Amt = ReadyForPickupFragment.Amt + arrPendingList.get(p).getFinalAmount();
                     // An empty weight counts as 0, as onBindViewHolder hides an empty carat field.
                     ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + utils.parseOrZero(arrPendingList.get(p).getWeight());

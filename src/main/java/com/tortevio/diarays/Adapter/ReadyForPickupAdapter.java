@@ -448,12 +448,12 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
             // at or beyond the list size would fail in get.
             if (arrKey.size() > 0) {
                 ReadyForPickupFragment.Pcs = arrKey.size();
-                for (Integer integer : arrKey) {
+                for (Integer key : arrKey) {
                     // Amt sums final amounts and Cts sums weights, an empty weight counting as 0.
                     // Price sums weight times live rap, which gives the rap value of the selection.
-                    ReadyForPickupFragment.Amt = ReadyForPickupFragment.Amt + arrReadyForPickupList.get(integer).getFinalAmount();
-                    ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + utils.parseOrZero(arrReadyForPickupList.get(integer).getWeight());
-                    ReadyForPickupFragment.Price += utils.parseOrZero(arrReadyForPickupList.get(integer).getWeight()) * arrReadyForPickupList.get(integer).getLive_Rap();
+                    ReadyForPickupFragment.Amt = ReadyForPickupFragment.Amt + arrReadyForPickupList.get(key).getFinalAmount();
+                    ReadyForPickupFragment.Cts = ReadyForPickupFragment.Cts + utils.parseOrZero(arrReadyForPickupList.get(key).getWeight());
+                    ReadyForPickupFragment.Price += utils.parseOrZero(arrReadyForPickupList.get(key).getWeight()) * arrReadyForPickupList.get(key).getLive_Rap();
                 }
                 // The discount is the percentage of Amt relative to Price, minus 100. For example,
                 // Amt 900 and Price 1000 give 90 - 100 = -10.00.

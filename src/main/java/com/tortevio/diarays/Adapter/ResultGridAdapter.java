@@ -680,13 +680,13 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
                 // Counts every key in mapSelect, whatever its isSelect flag. The same keys are
                 // summed below.
                 DiamondResultFragment.Pcs = keySet.size();
-                for (Integer arrKey : keySet) {
+                for (Integer key : keySet) {
                     // Each key must be a valid index into arrResultList. An empty amount, weight
                     // or rap rate counts as 0; a non-numeric one makes parseDouble throw
                     // NumberFormatException.
-                    DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(arrKey).getCost_Amt());
-                    DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(arrKey).getWeight());
-                    DiamondResultFragment.Price += utils.parseOrZero(arrResultList.get(arrKey).getWeight()) * utils.parseOrZero(arrResultList.get(arrKey).getLive_Rap_Rate());
+                    DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(key).getCost_Amt());
+                    DiamondResultFragment.Cts += utils.parseOrZero(arrResultList.get(key).getWeight());
+                    DiamondResultFragment.Price += utils.parseOrZero(arrResultList.get(key).getWeight()) * utils.parseOrZero(arrResultList.get(key).getLive_Rap_Rate());
                 }
 
                 // Net discount as a percentage against the total rap value. For example, Amt 4500

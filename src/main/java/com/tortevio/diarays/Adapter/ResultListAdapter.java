@@ -538,7 +538,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
         lastPosTemp = -1;
         if (mapSelect.size() > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                mapSelect.forEach((integer, s) -> lastPosTemp = integer);
+                mapSelect.forEach((key, value) -> lastPosTemp = key);
             }
         }
         if (!fabMenu) {
@@ -679,10 +679,10 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
             // The keys of mapSelect are adapter positions, so each key must still be a valid index
             // into arrResultList. After the list changes, old keys would point at different stones
             // or go out of range.
-            Set<Integer> tempListKey = mapSelect.keySet();
-            if (tempListKey.size() > 0) {
-                DiamondResultFragment.Pcs = tempListKey.size();
-                for (Integer key : tempListKey) {
+            Set<Integer> keySet = mapSelect.keySet();
+            if (keySet.size() > 0) {
+                DiamondResultFragment.Pcs = keySet.size();
+                for (Integer key : keySet) {
                     // An empty cost amount, weight or live rate counts as 0, as onBindViewHolder
                     // shows it. A non-numeric string throws NumberFormatException here.
                     DiamondResultFragment.Amt += utils.parseOrZero(arrResultList.get(key).getCost_Amt());
