@@ -517,10 +517,10 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.Result
     public void afterHoldSetup(String stockID) {
 
         if (arrResultList.size() != 0) {
-            List<String> strResultList = Arrays.asList(stockID.split(","));
+            List<String> idList = Arrays.asList(stockID.split(","));
             for (int i = 0; i < arrResultList.size(); i++) {
-                for (int s = 0; s < strResultList.size(); s++) {
-                    if (strResultList.get(s).equalsIgnoreCase(arrResultList.get(i).getStock_ID())) {
+                for (int s = 0; s < idList.size(); s++) {
+                    if (idList.get(s).equalsIgnoreCase(arrResultList.get(i).getStock_ID())) {
                         DataModel item = arrResultList.get(i);
                         item.setStockStatus("ONHOLD");
                         arrResultList.set(i, item);

@@ -478,10 +478,10 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
      */
     public void afterHoldSetup(String stockId) {
         if (arrResultList.size() != 0) {
-            List<String> list = Arrays.asList(stockId.split(","));
+            List<String> idList = Arrays.asList(stockId.split(","));
             for (int i = 0; i < arrResultList.size(); i++) {
-                for (int j = 0; j < list.size(); j++) {
-                    if (list.get(j).equalsIgnoreCase(arrResultList.get(i).getStock_ID())) {
+                for (int j = 0; j < idList.size(); j++) {
+                    if (idList.get(j).equalsIgnoreCase(arrResultList.get(i).getStock_ID())) {
                         arrResultList.get(i).setStockStatus("ONHOLD");
                     }
                 }

@@ -460,10 +460,10 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.Re
      */
     public void afterHoldSetup(String holdStones) {
         if (arrResultList.size() != 0) {
-            List<String> myList = new ArrayList<>(Arrays.asList(holdStones.split(",")));
+            List<String> idList = new ArrayList<>(Arrays.asList(holdStones.split(",")));
             for (int i = 0; i < arrResultList.size(); i++) {
-                for (int j = 0; j < myList.size(); j++) {
-                    if (myList.get(j).equalsIgnoreCase(arrResultList.get(i).getStock_ID())) {
+                for (int j = 0; j < idList.size(); j++) {
+                    if (idList.get(j).equalsIgnoreCase(arrResultList.get(i).getStock_ID())) {
                         arrResultList.get(i).setStockStatus("ONHOLD");
                     }
                 }
