@@ -381,12 +381,12 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
      */
     public String copyData() {
         StringBuffer sb = new StringBuffer();
-        String stoneNo = "";
+        String line = "";
         for (int i = 0; i < arrResultList.size(); i++) {
             if (mapSelect.containsKey(i)) {
                 if (mapSelect.get(i).isSelect()) {
-                    stoneNo = arrResultList.get(i).getStone_No() + " " + arrResultList.get(i).getShape() + " " + arrResultList.get(i).getLocation() + " " + arrResultList.get(i).getWeight() + " " + arrResultList.get(i).getColor() + " " + arrResultList.get(i).getClarity() + " " + arrResultList.get(i).getCut() + arrResultList.get(i).getPolish() + " " + arrResultList.get(i).getSymm() + " " + arrResultList.get(i).getFlrIntens() + " " + arrResultList.get(i).getLab() + "\n" + arrResultList.get(i).getLab_Report_No() + ",\n" + arrResultList.get(i).getLive_Rap_Rate() + " " + arrResultList.get(i).getCost_Discount() + " " + arrResultList.get(i).getCost_Rate() + " " + arrResultList.get(i).getCost_Amt();
-                    sb.append("\n" + " " + "\n" + stoneNo);
+                    line = arrResultList.get(i).getStone_No() + " " + arrResultList.get(i).getShape() + " " + arrResultList.get(i).getLocation() + " " + arrResultList.get(i).getWeight() + " " + arrResultList.get(i).getColor() + " " + arrResultList.get(i).getClarity() + " " + arrResultList.get(i).getCut() + arrResultList.get(i).getPolish() + " " + arrResultList.get(i).getSymm() + " " + arrResultList.get(i).getFlrIntens() + " " + arrResultList.get(i).getLab() + "\n" + arrResultList.get(i).getLab_Report_No() + ",\n" + arrResultList.get(i).getLive_Rap_Rate() + " " + arrResultList.get(i).getCost_Discount() + " " + arrResultList.get(i).getCost_Rate() + " " + arrResultList.get(i).getCost_Amt();
+                    sb.append("\n" + " " + "\n" + line);
                 }
             }
         }

@@ -403,7 +403,7 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < arrReadyForPickupList.size(); i++) {
             if (mapSelect.containsKey(i) && mapSelect.get(i).isSelect()) {
-                String str = arrReadyForPickupList.get(i).getStone_No() + " "
+                String line = arrReadyForPickupList.get(i).getStone_No() + " "
                         + arrReadyForPickupList.get(i).getShape() + " "
                         + arrReadyForPickupList.get(i).getLocation() + " "
                         + arrReadyForPickupList.get(i).getWeight() + " "
@@ -419,7 +419,7 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
                         + arrReadyForPickupList.get(i).getCost_Rate() + " "
                         + arrReadyForPickupList.get(i).getCost_Amt();
 
-                stringBuffer.append("\n \n" + str);
+                stringBuffer.append("\n \n" + line);
             }
 
         }
@@ -507,13 +507,13 @@ public class ReadyForPickupAdapter extends RecyclerView.Adapter<ReadyForPickupAd
      * becomes "12,34". The result is also stored in strSelectedItems.
      */
     private String getSelectedItems() {
-        StringBuffer temp = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < arrReadyForPickupList.size(); i++) {
             if (mapSelect.containsKey(i) && mapSelect.get(i).isSelect()) {
-                temp.append("," + mapSelect.get(i).getStockId());
+                buffer.append("," + mapSelect.get(i).getStockId());
             }
         }
-        strSelectedItems = temp.length() != 0 ? temp.toString().substring(1) : "";
+        strSelectedItems = buffer.length() != 0 ? buffer.toString().substring(1) : "";
         return strSelectedItems;
     }
 
