@@ -71,22 +71,22 @@ private TouchImageView ivImg;
         dialogZoom.setCancelable(false);
         dialogZoom.setCanceledOnTouchOutside(false);
 
-        loutImage = (RelativeLayout) dialogZoom.findViewById(R.id.loutImage);
-        loutCerti = (RelativeLayout) dialogZoom.findViewById(R.id.loutCerti);
-        loutVideo = (RelativeLayout) dialogZoom.findViewById(R.id.loutVideo);
-        loutDiagram= (RelativeLayout) dialogZoom.findViewById(R.id.loutDiagram);
-        ivClose = (ImageView) dialogZoom.findViewById(R.id.ivClose);
+        loutImage = dialogZoom.findViewById(R.id.loutImage);
+        loutCerti = dialogZoom.findViewById(R.id.loutCerti);
+        loutVideo = dialogZoom.findViewById(R.id.loutVideo);
+        loutDiagram= dialogZoom.findViewById(R.id.loutDiagram);
+        ivClose = dialogZoom.findViewById(R.id.ivClose);
 
-        wvCerti = (WebView) dialogZoom.findViewById(R.id.wvCerti);
-        wvImage = (WebView) dialogZoom.findViewById(R.id.wvImage);
-        wvVideo = (WebView) dialogZoom.findViewById(R.id.wvVideo);
-        wvDiagram=(WebView)dialogZoom.findViewById(R.id.wvDiagram);
+        wvCerti = dialogZoom.findViewById(R.id.wvCerti);
+        wvImage = dialogZoom.findViewById(R.id.wvImage);
+        wvVideo = dialogZoom.findViewById(R.id.wvVideo);
+        wvDiagram=dialogZoom.findViewById(R.id.wvDiagram);
 
-         pbCert=(ProgressBar)dialogZoom.findViewById(R.id.pbCert);
-         pbCerti=(ProgressBar)dialogZoom.findViewById(R.id.progressBar);
-          pbVideo=(ProgressBar)dialogZoom.findViewById(R.id.pbVideo);
-          pbDiagram=(ProgressBar)dialogZoom.findViewById(R.id.pbDiagram);
-ivImg=(TouchImageView) dialogZoom.findViewById(R.id.ivImg);
+         pbCert=dialogZoom.findViewById(R.id.pbCert);
+         pbCerti=dialogZoom.findViewById(R.id.progressBar);
+          pbVideo=dialogZoom.findViewById(R.id.pbVideo);
+          pbDiagram=dialogZoom.findViewById(R.id.pbDiagram);
+ivImg=dialogZoom.findViewById(R.id.ivImg);
         // These settings apply only to the image web view. The video, diagram and certificate
         // views are configured by Utils.setWebViewData.
         wvImage.getSettings().setJavaScriptEnabled(true);
