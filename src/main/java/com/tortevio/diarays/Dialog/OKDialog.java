@@ -49,10 +49,10 @@ public class OKDialog {
             // close and the callback always runs.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            ViewGroup.LayoutParams lay = dialog.getWindow().getAttributes();
+            WindowManager.LayoutParams lay = dialog.getWindow().getAttributes();
             lay.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lay.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setAttributes((WindowManager.LayoutParams) lay);
+            dialog.getWindow().setAttributes(lay);
             dialog.getWindow().setWindowAnimations(R.style.materialDialogSheetAnimation);
         }
         txtTitle = dialog.findViewById(R.id.txtTitle);

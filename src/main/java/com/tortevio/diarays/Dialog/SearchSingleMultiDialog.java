@@ -94,10 +94,10 @@ public class SearchSingleMultiDialog {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_selection);
-            ViewGroup.LayoutParams lay = dialog.getWindow().getAttributes();
+            WindowManager.LayoutParams lay = dialog.getWindow().getAttributes();
             lay.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lay.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setAttributes((WindowManager.LayoutParams) lay);
+            dialog.getWindow().setAttributes(lay);
             dialog.getWindow().setWindowAnimations(R.style.materialDialogSheetAnimation);
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             loutHeader = dialog.findViewById(R.id.loutHeader);
