@@ -36,7 +36,7 @@ public class ZoomDialog {
     private RelativeLayout              loutImage,loutVideo,loutCerti,loutDiagram;
     private ImageView                   ivClose;
     private WebView                     wvCerti, wvVideo,wvDiagram,wvImage;
-        private ProgressBar pbCert,pbCerti,pbVideo,pbDiagram;
+        private ProgressBar pbImage,pbCerti,pbVideo,pbDiagram;
 private TouchImageView ivImg;
 
 
@@ -82,7 +82,7 @@ private TouchImageView ivImg;
         wvVideo = dialogZoom.findViewById(R.id.wvVideo);
         wvDiagram=dialogZoom.findViewById(R.id.wvDiagram);
 
-         pbCert=dialogZoom.findViewById(R.id.pbCert);
+         pbImage=dialogZoom.findViewById(R.id.pbCert);
          pbCerti=dialogZoom.findViewById(R.id.progressBar);
           pbVideo=dialogZoom.findViewById(R.id.pbVideo);
           pbDiagram=dialogZoom.findViewById(R.id.pbDiagram);
@@ -109,14 +109,14 @@ ivImg=dialogZoom.findViewById(R.id.ivImg);
                 }
                 // The spinner is hidden only by onPageFinished, so it shows only while the web
                 // view loads; on the JPG branch Glide's placeholder stands in for it.
-                pbCert.setVisibility(strUrlPath.endsWith(".jpg") ? View.GONE : View.VISIBLE);
+                pbImage.setVisibility(strUrlPath.endsWith(".jpg") ? View.GONE : View.VISIBLE);
                 // The client is attached after loadUrl was already called; the finish callback
                 // still arrives because loading is asynchronous.
                 wvImage.setWebViewClient(new WebViewClient()
                 {
                     @Override
                     public void onPageFinished(WebView view, String url) {
-                        pbCert.setVisibility(View.GONE);
+                        pbImage.setVisibility(View.GONE);
 
                     }
                 });
