@@ -352,22 +352,22 @@ public class SearchSingleMultiDialog {
     }
 
     /**
-     * Adapter over the options. It keeps arrList as the rows currently shown and listDataFiltered
+     * Adapter over the options. It keeps arrList as the rows currently shown and origArrList
      * as the full list the filter searches.
      */
     private class SingleMultiSelectionAdapter extends RecyclerView.Adapter<SingleMultiSelectionAdapter.SingleMultiSelectionHolder> implements Filterable {
         private Activity activity;
         private ArrayList<SearchDiaModel> arrList = new ArrayList<>();
-        private ArrayList<SearchDiaModel> listDataFiltered = new ArrayList<>();
+        private ArrayList<SearchDiaModel> origArrList = new ArrayList<>();
         private Map<Integer, Boolean> mapSelect;
         private Map<String, Boolean> nameSelect;
 
         public SingleMultiSelectionAdapter(Activity activity, ArrayList<SearchDiaModel> arrList, Map<Integer, Boolean> mapSelect, Map<String, Boolean> nameSelect) {
             this.activity = activity;
             this.arrList = arrList;
-            // Both fields start as the same list object. listDataFiltered is never reassigned, so
+            // Both fields start as the same list object. origArrList is never reassigned, so
             // it stays the unfiltered source.
-            this.listDataFiltered = arrList;
+            this.origArrList = arrList;
             this.mapSelect = mapSelect;
             this.nameSelect = nameSelect;
         }
@@ -383,7 +383,7 @@ public class SearchSingleMultiDialog {
         @Override
         public void onBindViewHolder(@NonNull final SingleMultiSelectionHolder holder, final int position) {
             final SearchDiaModel singleMultiSelectionModel = arrList.get(position);
-            final int index = listDataFiltered.indexOf(singleMultiSelectionModel);
+            final int index = origArrList.indexOf(singleMultiSelectionModel);
             switch (selectionType) {
                 case FINTENSITY:
                 case FCOVERTONE:
@@ -430,7 +430,7 @@ public class SearchSingleMultiDialog {
                     }
                     if (chkSelectAll != null) {
                         // Select-all is ticked only when every entry of the full list is selected.
-                        if (mapSelect.size() == listDataFiltered.size()) {
+                        if (mapSelect.size() == origArrList.size()) {
                             chkSelectAll.setChecked(true);
                         } else {
                             chkSelectAll.setChecked(false);
@@ -469,9 +469,9 @@ public class SearchSingleMultiDialog {
                     // An empty query restores the full list. This runs on a worker thread, so the
                     // shown list is swapped only in publishResults, on the main thread.
                     if (charString.isEmpty()) {
-                        filteredList = listDataFiltered;
+                        filteredList = origArrList;
                     } else {
-                        for (SearchDiaModel searchDiaModel : listDataFiltered) {
+                        for (SearchDiaModel searchDiaModel : origArrList) {
                             // Matching is a case-insensitive substring test on the display name.
                             // For example "pk" matches "Pink".
                             if (searchDiaModel.getDisplayName().toLowerCase().contains(charString.toLowerCase())) {

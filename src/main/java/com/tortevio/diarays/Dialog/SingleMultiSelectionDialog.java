@@ -356,7 +356,7 @@ public class SingleMultiSelectionDialog {
 
         private Activity activity;
         private ArrayList<DataModel> arrList;
-        private ArrayList<DataModel> listDataFiltered;
+        private ArrayList<DataModel> origArrList;
         private Map<Integer, Boolean> mapSelect;
         private Map<String, Boolean> nameSelect;
 
@@ -364,7 +364,7 @@ public class SingleMultiSelectionDialog {
         public SingleMultiSelectionAdapter(Activity activity, ArrayList<DataModel> arrList, Map<Integer, Boolean> mapSelect, Map<String, Boolean> nameSelect) {
             this.activity = activity;
             this.arrList = arrList;
-            this.listDataFiltered = arrList;
+            this.origArrList = arrList;
             this.mapSelect = mapSelect;
             this.nameSelect = nameSelect;
         }
@@ -510,11 +510,11 @@ public class SingleMultiSelectionDialog {
                     String charString = constraint.toString();
                     ArrayList<DataModel> filteredList = new ArrayList<>();
                     if (charString.isEmpty()) {
-                        // listDataFiltered holds the unfiltered list for the adapter's lifetime,
+                        // origArrList holds the unfiltered list for the adapter's lifetime,
                         // so an empty query restores every row.
-                        filteredList = listDataFiltered;
+                        filteredList = origArrList;
                     } else {
-                        for (DataModel row : listDataFiltered) {
+                        for (DataModel row : origArrList) {
                             // Matching is on getText() only, so CARAT rows (whose label comes from
                             // carat sizes) are matched against whatever getText() returns.
                             if (row.getText().toLowerCase().contains(charString.toLowerCase())) {
