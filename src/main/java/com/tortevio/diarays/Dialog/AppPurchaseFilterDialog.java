@@ -321,11 +321,11 @@ public class AppPurchaseFilterDialog {
     /**
      * true marks every position and false empties the map. An empty list is left untouched.
      */
-    private void setSelectAll(boolean isShowSelectAll) {
+    private void setSelectAll(boolean isSelectAll) {
         if (arrList.size() == 0) {
             return;
         }
-        if (isShowSelectAll) {
+        if (isSelectAll) {
             for (int i = 0; i < arrList.size(); i++) {
                 mapSelect.put(i, true);
             }
@@ -350,7 +350,7 @@ public class AppPurchaseFilterDialog {
         }
 
         @Override
-        public SingleMultiSelectionHolder onCreateViewHolder(ViewGroup parent, int pos) {
+        public SingleMultiSelectionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_singlemultiselection, parent, false);
             return new SingleMultiSelectionHolder(itemView);

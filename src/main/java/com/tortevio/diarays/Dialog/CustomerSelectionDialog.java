@@ -112,7 +112,7 @@ public class CustomerSelectionDialog {
 
             edtSelectCustomer.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 @Override

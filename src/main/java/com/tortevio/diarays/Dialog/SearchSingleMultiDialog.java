@@ -408,7 +408,7 @@ public class SearchSingleMultiDialog {
             // state is reset during bind.
             holder.chkRaw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     holder.chkRaw.jumpDrawablesToCurrentState();
                 }
             });
