@@ -151,10 +151,10 @@ public class AppPurchaseFilterDialog {
             // Matching ignores case, and each list entry is marked at most once. For orderType
             // "Gold,silver" with filter names Silver and Gold, positions 0 and 1 are selected.
             // Names that match no entry are dropped.
-            List<String> strSelectedType = Arrays.asList(orderType.split(","));
+            List<String> arrSelectedType = Arrays.asList(orderType.split(","));
             for (int i = 0; i < arrList.size(); i++) {
-                for (int j = 0; j < strSelectedType.size(); j++) {
-                    if (strSelectedType.get(j).equalsIgnoreCase(arrList.get(i).getFilterName())) {
+                for (int j = 0; j < arrSelectedType.size(); j++) {
+                    if (arrSelectedType.get(j).equalsIgnoreCase(arrList.get(i).getFilterName())) {
                         mapSelect.put(i, true);
                         break;
                     }
@@ -308,14 +308,14 @@ public class AppPurchaseFilterDialog {
      */
     private void getArrSelectedList() {
         selectedFilterData = "";
-        StringBuilder str = new StringBuilder();
+        StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < arrList.size(); i++) {
             if (mapSelect.containsKey(i) && mapSelect.get(i)) {
-                str = str.append("," + arrList.get(i).getFilterName());
+                stringBuilder = stringBuilder.append("," + arrList.get(i).getFilterName());
             }
         }
         // Drop the leading comma
-        selectedFilterData = !utils.isEmpty(str.toString()) ? str.toString().trim().substring(1) : "";
+        selectedFilterData = !utils.isEmpty(stringBuilder.toString()) ? stringBuilder.toString().trim().substring(1) : "";
     }
 
     /**
