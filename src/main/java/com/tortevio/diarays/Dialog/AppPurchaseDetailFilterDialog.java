@@ -241,7 +241,7 @@ public class AppPurchaseDetailFilterDialog {
                 // selectedFilterData keeps its initial "" when nothing is selected, so the
                 // callback gets an empty string rather than null.
                 if (!mapSelect.isEmpty())
-                    getArrSelectedList();
+                    buildSelectedFilterData();
                 onAppDealerFilterClickInterface.onAppDealerFilterClickInterface(tempFromDate, tempToDate, selectedFilterData, strSortType);
             }
         });
@@ -286,7 +286,7 @@ public class AppPurchaseDetailFilterDialog {
      * removed with substring(1); the result is recomputed on every iteration, and only the last
      * value counts.
      */
-    private void getArrSelectedList() {
+    private void buildSelectedFilterData() {
         selectedFilterData = "";
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < arrList.size(); i++) {

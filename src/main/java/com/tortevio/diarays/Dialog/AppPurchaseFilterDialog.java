@@ -259,7 +259,7 @@ public class AppPurchaseFilterDialog {
                 // With nothing selected, selectedFilterData keeps its last value. It starts empty,
                 // but a list built by an earlier Done in this instance is sent again.
                 if (!mapSelect.isEmpty()) {
-                    getArrSelectedList();
+                    buildSelectedFilterData();
                 }
                 onAppDealerFilterClickInterface.onAppDealerFilterClickInterface(strFrom, strTo, selectedFilterData, strSortType);
             }
@@ -306,7 +306,7 @@ public class AppPurchaseFilterDialog {
      * Joins the selected filter names in list order, separated by commas. For example, with
      * positions 0 and 2 selected among A, B, C, the builder holds ",A,C" and the result is "A,C".
      */
-    private void getArrSelectedList() {
+    private void buildSelectedFilterData() {
         selectedFilterData = "";
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < arrList.size(); i++) {
