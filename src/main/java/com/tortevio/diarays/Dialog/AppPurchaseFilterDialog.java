@@ -115,8 +115,7 @@ public class AppPurchaseFilterDialog {
 
         // mapSelect is still empty here, so this checks select-all only when arrList is empty too.
         // The check is redone after pre-selection below.
-        int count = mapSelect.size();
-        if (count == arrList.size()) {
+        if (mapSelect.size() == arrList.size()) {
             chkSelectAll.setChecked(true);
         } else {
             chkSelectAll.setChecked(false);

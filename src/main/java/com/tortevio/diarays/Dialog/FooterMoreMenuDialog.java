@@ -198,12 +198,10 @@ public class FooterMoreMenuDialog {
         public void onBindViewHolder(@NonNull HolderMoreMenu holder, int position) {
             final MoreMenuModel arrItem = arrList.get(position);
 
-            Integer imgIcon = null;
             if (arrItem.getImageIcon() != null && !arrItem.getImageIcon().isEmpty()) {
                 // getImageIcon holds a drawable resource ID as a decimal string. A non-numeric
                 // value throws NumberFormatException. Resource 0 clears the image.
-                imgIcon = Integer.parseInt(arrItem.getImageIcon());
-                holder.ivMoreMenuRaw.setImageResource(imgIcon);
+                holder.ivMoreMenuRaw.setImageResource(Integer.parseInt(arrItem.getImageIcon()));
             } else
                 holder.ivMoreMenuRaw.setImageResource(0);
 
