@@ -155,7 +155,7 @@ public class SearchSingleMultiDialog {
         loutSelectAll.setVisibility(isSingleSelection ? View.GONE : View.VISIBLE);
         // Select-all starts ticked only when every row was pre-selected. An empty list with no
         // selection also counts, since 0 == 0.
-        chkSelectAll.setChecked(mapSelect.size() == arrList.size() ? true : false);
+        chkSelectAll.setChecked(mapSelect.size() == arrList.size());
         listener();
 
         dialog.setCancelable(false);

@@ -175,7 +175,7 @@ public class SingleMultiSelectionDialog {
 
         // Select-all starts checked when every row was preselected. With an empty list both sizes
         // are 0, so it starts checked.
-        chkSelectAll.setChecked((mapSelect.size() == arrList.size()) ? true : false);
+        chkSelectAll.setChecked(mapSelect.size() == arrList.size());
         listener();
 
         // With cancel disabled, only Cancel or Done close the sheet, so one of the two callbacks
@@ -450,9 +450,9 @@ public class SingleMultiSelectionDialog {
                         // single mode mapSelect is not touched, so this always compares the
                         // preselected count.
                         if (mapSelect.size() == arrList.size()) {
-                            chkSelectAll.setChecked((true));
+                            chkSelectAll.setChecked(true);
                         } else {
-                            chkSelectAll.setChecked((false));
+                            chkSelectAll.setChecked(false);
                         }
                     }
 
