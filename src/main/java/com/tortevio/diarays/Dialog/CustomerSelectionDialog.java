@@ -148,7 +148,6 @@ public class CustomerSelectionDialog {
 dialog.dismiss();
 dialog=null;
                         appApplication.isSeller=true;
-                        appApplication.isSeller=true;
                         appApplication.setLoginSession(activity,appApplication.isSellerString,"true");
 
                         // With no target text view (as when opened at login), Done navigates to
