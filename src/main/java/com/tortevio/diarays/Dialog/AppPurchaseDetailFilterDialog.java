@@ -234,10 +234,8 @@ public class AppPurchaseDetailFilterDialog {
             public void onClick(View view) {
                 dialog.dismiss();
                 dialog = null;
-                String tempFromDate = "";
-                String tempToDate = "";
-                tempFromDate = (!utils.isEmpty(edtFrom.getText().toString()) ? edtFrom.getText().toString() : "");
-                tempToDate = (!utils.isEmpty(edtTo.getText().toString()) ? edtTo.getText().toString() : "");
+                String tempFromDate = (!utils.isEmpty(edtFrom.getText().toString()) ? edtFrom.getText().toString() : "");
+                String tempToDate = (!utils.isEmpty(edtTo.getText().toString()) ? edtTo.getText().toString() : "");
                 // selectedFilterData keeps its initial "" when nothing is selected, so the
                 // callback gets an empty string rather than null.
                 if (!mapSelect.isEmpty())

@@ -310,7 +310,7 @@ public class AppPurchaseFilterDialog {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < arrList.size(); i++) {
             if (mapSelect.containsKey(i) && mapSelect.get(i)) {
-                stringBuilder = stringBuilder.append("," + arrList.get(i).getFilterName());
+                stringBuilder.append("," + arrList.get(i).getFilterName());
             }
         }
         // Drop the leading comma
