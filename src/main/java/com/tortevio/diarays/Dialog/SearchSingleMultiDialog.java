@@ -439,9 +439,7 @@ public class SearchSingleMultiDialog {
                 }
             });
 
-            if (isSingleSelection) {
-
-            } else {
+            if (!isSingleSelection) {
                 // Every bind syncs the checkbox to mapSelect. A recycled view would otherwise keep
                 // the previous row's tick.
                 if (mapSelect.containsKey(index) && mapSelect.get(index)) {
