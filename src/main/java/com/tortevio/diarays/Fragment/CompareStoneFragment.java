@@ -88,9 +88,9 @@ public class CompareStoneFragment extends Fragment implements AppInterface.OnLoa
 
         //------------ initialize and set layout ----------------------------------------------
 
-        rcvCompareStoneList = (RecyclerView) view.findViewById(R.id.rcvCompareStoneList);
-        noDataFound = (RelativeLayout) view.findViewById(R.id.noDataFound);
-        loutHeader = (CardView) view.findViewById(R.id.loutHeader);
+        rcvCompareStoneList = view.findViewById(R.id.rcvCompareStoneList);
+        noDataFound = view.findViewById(R.id.noDataFound);
+        loutHeader = view.findViewById(R.id.loutHeader);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rcvCompareStoneList.setLayoutManager(layoutManager);
@@ -104,7 +104,7 @@ public class CompareStoneFragment extends Fragment implements AppInterface.OnLoa
      // Inflating with a null parent means layout params from the root of actionbar_fragment are
      // not applied.
      View vChatActionBarCustomLayout = inflator.inflate(R.layout.actionbar_fragment, null);
-     txtActionBarTitle=(AppCompatTextView) vChatActionBarCustomLayout.findViewById(R.id.txtActionBarTitle);
+     txtActionBarTitle=vChatActionBarCustomLayout.findViewById(R.id.txtActionBarTitle);
      txtActionBarTitle.setText(getActivity().getResources().getString(R.string.compareStone));
      ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(vChatActionBarCustomLayout);
  }

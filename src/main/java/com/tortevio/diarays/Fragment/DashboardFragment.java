@@ -358,21 +358,21 @@ public class DashboardFragment extends Fragment {
                             // These fields point at views inside this dialog and are overwritten
                             // each time the dialog is built. They are valid only for the dialog
                             // most recently shown.
-                            ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
-                            loutAddress = (LinearLayout) dialog.findViewById(R.id.loutAddress);
-                            loutNumber = (LinearLayout) dialog.findViewById(R.id.loutNumber);
-                            loutNumber1 = (LinearLayout) dialog.findViewById(R.id.loutNumber1);
-                            loutMail = (LinearLayout) dialog.findViewById(R.id.loutMail);
-                            loutSkype = (LinearLayout) dialog.findViewById(R.id.loutSkype);
-                            loutWeChat = (LinearLayout) dialog.findViewById(R.id.loutWeChat);
-                            loutQQ = (LinearLayout) dialog.findViewById(R.id.loutQQ);
-                            txtSkype = (AppCompatTextView) dialog.findViewById(R.id.txtSkype);
-                            txtWeChat = (AppCompatTextView) dialog.findViewById(R.id.txtWeChat);
-                            txtContactsNumber = (AppCompatTextView) dialog.findViewById(R.id.txtContactsNumber);
-                            txtContactsNumber1 = (AppCompatTextView) dialog.findViewById(R.id.txtContactsNumber1);
-                            txtQQ = (AppCompatTextView) dialog.findViewById(R.id.txtQQ);
-                            txtEmail = (AppCompatTextView) dialog.findViewById(R.id.txtEmail);
-                            txtAddress = (AppCompatTextView) dialog.findViewById(R.id.txtAddress);
+                            ivClose = dialog.findViewById(R.id.ivClose);
+                            loutAddress = dialog.findViewById(R.id.loutAddress);
+                            loutNumber = dialog.findViewById(R.id.loutNumber);
+                            loutNumber1 = dialog.findViewById(R.id.loutNumber1);
+                            loutMail = dialog.findViewById(R.id.loutMail);
+                            loutSkype = dialog.findViewById(R.id.loutSkype);
+                            loutWeChat = dialog.findViewById(R.id.loutWeChat);
+                            loutQQ = dialog.findViewById(R.id.loutQQ);
+                            txtSkype = dialog.findViewById(R.id.txtSkype);
+                            txtWeChat = dialog.findViewById(R.id.txtWeChat);
+                            txtContactsNumber = dialog.findViewById(R.id.txtContactsNumber);
+                            txtContactsNumber1 = dialog.findViewById(R.id.txtContactsNumber1);
+                            txtQQ = dialog.findViewById(R.id.txtQQ);
+                            txtEmail = dialog.findViewById(R.id.txtEmail);
+                            txtAddress = dialog.findViewById(R.id.txtAddress);
                             if (responseObjectModel.getResult() != null) {
                                 // Missing values are shown as "-". The row click handlers check
                                 // the displayed text with isEmptyInfo, so a dash placeholder must

@@ -197,7 +197,7 @@ public class MyAccountFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View mCustomView = inflater.inflate(R.layout.actionbar_fragment, null);
-        txtActionBarTitle = (AppCompatTextView) mCustomView.findViewById(R.id.txtActionBarTitle);
+        txtActionBarTitle = mCustomView.findViewById(R.id.txtActionBarTitle);
         txtActionBarTitle.setText(getActivity().getResources().getString(R.string.myAccount));
         ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(mCustomView);
     }
@@ -262,17 +262,17 @@ public class MyAccountFragment extends Fragment {
         utils = new Utils();
         appApplication = (AppApplication) getActivity().getApplication();
 
-        ivUserNav = (AppCompatImageView) rootView.findViewById(R.id.ivUserNav);
-        ivEditDetail = (AppCompatImageView) rootView.findViewById(R.id.ivEditDetail);
-        txtName = (AppCompatTextView) rootView.findViewById(R.id.txtName);
-        txtEmail = (AppCompatTextView) rootView.findViewById(R.id.txtEmail);
-        tvVersion = (AppCompatTextView) rootView.findViewById(R.id.tvVersion);
-        loutLoginInfo = (RelativeLayout) rootView.findViewById(R.id.loutLoginInfo);
-        loutMyCart = (RelativeLayout) rootView.findViewById(R.id.loutMyCart);
-        loutChangePassword = (RelativeLayout) rootView.findViewById(R.id.loutChangePassword);
-        loutContactUs = (RelativeLayout) rootView.findViewById(R.id.loutContactUs);
-        loutAboutUs = (RelativeLayout) rootView.findViewById(R.id.loutAboutUs);
-        loutLogout = (RelativeLayout) rootView.findViewById(R.id.loutLogout);
+        ivUserNav = rootView.findViewById(R.id.ivUserNav);
+        ivEditDetail = rootView.findViewById(R.id.ivEditDetail);
+        txtName = rootView.findViewById(R.id.txtName);
+        txtEmail = rootView.findViewById(R.id.txtEmail);
+        tvVersion = rootView.findViewById(R.id.tvVersion);
+        loutLoginInfo = rootView.findViewById(R.id.loutLoginInfo);
+        loutMyCart = rootView.findViewById(R.id.loutMyCart);
+        loutChangePassword = rootView.findViewById(R.id.loutChangePassword);
+        loutContactUs = rootView.findViewById(R.id.loutContactUs);
+        loutAboutUs = rootView.findViewById(R.id.loutAboutUs);
+        loutLogout = rootView.findViewById(R.id.loutLogout);
         deleteaccount = rootView.findViewById(R.id.deleteaccount);
     }
 

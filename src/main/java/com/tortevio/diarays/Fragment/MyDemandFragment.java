@@ -73,10 +73,10 @@ public class MyDemandFragment extends Fragment implements AppInterface.OnLoadMor
         utils = new Utils();
         appApplication = (AppApplication) getActivity().getApplication();
         setActionBar();
-        rcvDemandList = (RecyclerView) rootView.findViewById(R.id.rcvDemandList);
-        loutnoDataFound = (RelativeLayout) rootView.findViewById(R.id.noDataFound);
-        ivNoData = (ImageView) rootView.findViewById(R.id.ivNoData);
-        txtNoDataFound = (AppCompatTextView) rootView.findViewById(R.id.txtNoDataFound);
+        rcvDemandList = rootView.findViewById(R.id.rcvDemandList);
+        loutnoDataFound = rootView.findViewById(R.id.noDataFound);
+        ivNoData = rootView.findViewById(R.id.ivNoData);
+        txtNoDataFound = rootView.findViewById(R.id.txtNoDataFound);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rcvDemandList.setLayoutManager(layoutManager);
@@ -86,7 +86,7 @@ public class MyDemandFragment extends Fragment implements AppInterface.OnLoadMor
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View mCustomView = inflater.inflate(R.layout.actionbar_fragment, null);
-        txtActionBarTitle = (AppCompatTextView) mCustomView.findViewById(R.id.txtActionBarTitle);
+        txtActionBarTitle = mCustomView.findViewById(R.id.txtActionBarTitle);
         txtActionBarTitle.setText(getActivity().getResources().getString(R.string.myDemand));
         ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(mCustomView);
     }

@@ -476,8 +476,8 @@ public class PurchaseListFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         View actionbarView = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_fragment, null);
 
-        txtActionBarTitle = (AppCompatTextView) actionbarView.findViewById(R.id.txtActionBarTitle);
-        ivFilter = (ImageView) actionbarView.findViewById(R.id.ivFilter);
+        txtActionBarTitle = actionbarView.findViewById(R.id.txtActionBarTitle);
+        ivFilter = actionbarView.findViewById(R.id.ivFilter);
 
         // ivFilter is created inside the custom action bar view, so the tab listener and this
         // method share one filter icon.
@@ -550,20 +550,20 @@ public class PurchaseListFragment extends Fragment {
         // rely on ivFilter, which is created there.
         setActionBar();
 
-        rcvPurchaseList = (RecyclerView) view.findViewById(R.id.rcvPurchaseList);
-        rcvPurchaseDetailList = (RecyclerView) view.findViewById(R.id.rcvPurchaseDetailList);
-        loutNoData = (RelativeLayout) view.findViewById(R.id.loutNoData);
-        ivNoData = (ImageView) view.findViewById(R.id.ivNoData);
-        txtNoDataFound = (AppCompatTextView) view.findViewById(R.id.txtNoDataFound);
-        loutBottom = (LinearLayout) view.findViewById(R.id.loutBottom);
+        rcvPurchaseList = view.findViewById(R.id.rcvPurchaseList);
+        rcvPurchaseDetailList = view.findViewById(R.id.rcvPurchaseDetailList);
+        loutNoData = view.findViewById(R.id.loutNoData);
+        ivNoData = view.findViewById(R.id.ivNoData);
+        txtNoDataFound = view.findViewById(R.id.txtNoDataFound);
+        loutBottom = view.findViewById(R.id.loutBottom);
 
-        loutStoneSearch = (RelativeLayout) view.findViewById(R.id.loutStoneSearch);
-        edtStoneID = (GoEditText) view.findViewById(R.id.edtStoneID);
-        ivStoneID = (ImageView) view.findViewById(R.id.ivStoneID);
+        loutStoneSearch = view.findViewById(R.id.loutStoneSearch);
+        edtStoneID = view.findViewById(R.id.edtStoneID);
+        ivStoneID = view.findViewById(R.id.ivStoneID);
 
-        sgPurType = (SegmentedButtonGroup) view.findViewById(R.id.sgPurType);
-        sbSummery = (SegmentedButton) view.findViewById(R.id.sbSummery);
-        sbDetails = (SegmentedButton) view.findViewById(R.id.sbDetails);
+        sgPurType = view.findViewById(R.id.sgPurType);
+        sbSummery = view.findViewById(R.id.sbSummery);
+        sbDetails = view.findViewById(R.id.sbDetails);
 
         rcvPurchaseList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rcvPurchaseDetailList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));

@@ -617,24 +617,24 @@ public class ReadyForPickupFragment extends Fragment implements AppInterface.OnL
         appApplication = ((AppApplication) getActivity().getApplication());
         setActionBar();
 
-        loutConfirm = (RelativeLayout) view.findViewById(R.id.loutConfirm);
-        vConfirm = (View) view.findViewById(R.id.vConfirm);
-        loutReadyForPickup = (RelativeLayout) view.findViewById(R.id.loutReadyForPickup);
-        vReadyForPickup = (View) view.findViewById(R.id.vReadyForPickup);
-        loutSummary = (LinearLayout) view.findViewById(R.id.loutSummary);
-        txtTotalPcs = (AppCompatTextView) view.findViewById(R.id.txtTotalPcs);
-        txtTotalCts = (AppCompatTextView) view.findViewById(R.id.txtTotalCts);
-        txtTotalDiscount = (AppCompatTextView) view.findViewById(R.id.txtTotalDiscount);
-        txtTotalPricePerCts = (AppCompatTextView) view.findViewById(R.id.txtTotalPricePerCts);
-        txtTotalAmount = (AppCompatTextView) view.findViewById(R.id.txtTotalAmount);
+        loutConfirm = view.findViewById(R.id.loutConfirm);
+        vConfirm = view.findViewById(R.id.vConfirm);
+        loutReadyForPickup = view.findViewById(R.id.loutReadyForPickup);
+        vReadyForPickup = view.findViewById(R.id.vReadyForPickup);
+        loutSummary = view.findViewById(R.id.loutSummary);
+        txtTotalPcs = view.findViewById(R.id.txtTotalPcs);
+        txtTotalCts = view.findViewById(R.id.txtTotalCts);
+        txtTotalDiscount = view.findViewById(R.id.txtTotalDiscount);
+        txtTotalPricePerCts = view.findViewById(R.id.txtTotalPricePerCts);
+        txtTotalAmount = view.findViewById(R.id.txtTotalAmount);
 
-        rcvConfirmList = (RecyclerView) view.findViewById(R.id.rcvConfirmList);
-        rcvReadyForPickUpList = (RecyclerView) view.findViewById(R.id.rcvReadyForPickUpList);
-        fabMore = (FloatingActionButton) view.findViewById(R.id.fabMore);
-        loutNoData = (RelativeLayout) view.findViewById(R.id.loutNoData);
-        ivNoData = (ImageView) view.findViewById(R.id.ivNoData);
-        txtNoDataFound = (AppCompatTextView) view.findViewById(R.id.txtNoDataFound);
-        loutBottom = (LinearLayout) view.findViewById(R.id.loutBottom);
+        rcvConfirmList = view.findViewById(R.id.rcvConfirmList);
+        rcvReadyForPickUpList = view.findViewById(R.id.rcvReadyForPickUpList);
+        fabMore = view.findViewById(R.id.fabMore);
+        loutNoData = view.findViewById(R.id.loutNoData);
+        ivNoData = view.findViewById(R.id.ivNoData);
+        txtNoDataFound = view.findViewById(R.id.txtNoDataFound);
+        loutBottom = view.findViewById(R.id.loutBottom);
 
         rcvConfirmList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rcvReadyForPickUpList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -649,9 +649,9 @@ public class ReadyForPickupFragment extends Fragment implements AppInterface.OnL
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_fragment, null);
-        txtActionBarTitle = (AppCompatTextView) view.findViewById(R.id.txtActionBarTitle);
-        txtActionBarSubTitle = (AppCompatTextView) view.findViewById(R.id.txtActionBarSubTitle);
-        txtActionBarSubTitlePickUp = (AppCompatTextView) view.findViewById(R.id.txtActionBarSubTitlePickUp);
+        txtActionBarTitle = view.findViewById(R.id.txtActionBarTitle);
+        txtActionBarSubTitle = view.findViewById(R.id.txtActionBarSubTitle);
+        txtActionBarSubTitlePickUp = view.findViewById(R.id.txtActionBarSubTitlePickUp);
 
         txtActionBarTitle.setText(getActivity().getResources().getString(R.string.readyForPickup));
 
