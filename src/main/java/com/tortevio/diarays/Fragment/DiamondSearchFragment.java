@@ -2626,7 +2626,7 @@ public class DiamondSearchFragment extends Fragment {
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setAttributes((WindowManager.LayoutParams) layoutParams);
+            dialog.getWindow().setAttributes(layoutParams);
             dialog.getWindow().setWindowAnimations(R.style.materialDialogSheetAnimation);
             if (!dialog.isShowing()) {
                 dialog.show();

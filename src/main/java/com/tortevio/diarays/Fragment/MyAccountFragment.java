@@ -313,7 +313,7 @@ public class MyAccountFragment extends Fragment {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setAttributes((WindowManager.LayoutParams) params);
+            dialog.getWindow().setAttributes(params);
             dialog.getWindow().setWindowAnimations(R.style.materialDialogSheetAnimation);
             if (!dialog.isShowing())
                 dialog.show();
