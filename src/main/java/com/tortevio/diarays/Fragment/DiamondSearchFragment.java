@@ -642,7 +642,7 @@ public class DiamondSearchFragment extends Fragment {
             public void onClick(View v) {
                 if (Brb3Id) {
                     rb3Id.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3Id.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -652,7 +652,7 @@ public class DiamondSearchFragment extends Fragment {
                     rb3Vg.setTextColor(getResources().getColor(R.color.c_999999));
                     rb3Vg.setBackgroundColor(getResources().getColor(R.color.bg));
                     rb3VGPlus.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3VGPlus.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -670,7 +670,7 @@ public class DiamondSearchFragment extends Fragment {
 
                 } else {
                     rb3Id.setTextColor(getResources().getColor(R.color.c_E30079));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3Id.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.colorPrimary));
@@ -680,7 +680,7 @@ public class DiamondSearchFragment extends Fragment {
                     rb3Vg.setTextColor(getResources().getColor(R.color.c_999999));
                     rb3Vg.setBackgroundColor(getResources().getColor(R.color.bg));
                     rb3VGPlus.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3VGPlus.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -703,7 +703,7 @@ public class DiamondSearchFragment extends Fragment {
             public void onClick(View v) {
                 if (Brb3Ex) {
                     rb3Id.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3Id.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -713,7 +713,7 @@ public class DiamondSearchFragment extends Fragment {
                     rb3Vg.setTextColor(getResources().getColor(R.color.c_999999));
                     rb3Vg.setBackgroundColor(getResources().getColor(R.color.bg));
                     rb3VGPlus.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3VGPlus.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -728,7 +728,7 @@ public class DiamondSearchFragment extends Fragment {
                     Brb3VGPlus = false;
                 } else {
                     rb3Id.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3Id.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -738,7 +738,7 @@ public class DiamondSearchFragment extends Fragment {
                     rb3Vg.setTextColor(getResources().getColor(R.color.c_999999));
                     rb3Vg.setBackgroundColor(getResources().getColor(R.color.bg));
                     rb3VGPlus.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3VGPlus.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -759,7 +759,7 @@ public class DiamondSearchFragment extends Fragment {
             public void onClick(View v) {
                 if (Brb3Vg) {
                     rb3Id.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3Id.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -769,7 +769,7 @@ public class DiamondSearchFragment extends Fragment {
                     rb3Vg.setTextColor(getResources().getColor(R.color.c_999999));
                     rb3Vg.setBackgroundColor(getResources().getColor(R.color.bg));
                     rb3VGPlus.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3VGPlus.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -784,7 +784,7 @@ public class DiamondSearchFragment extends Fragment {
                     Brb3VGPlus = false;
                 } else {
                     rb3Id.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3Id.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -794,7 +794,7 @@ public class DiamondSearchFragment extends Fragment {
                     rb3Vg.setTextColor(getResources().getColor(R.color.c_E30079));
                     rb3Vg.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     rb3VGPlus.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3VGPlus.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -816,7 +816,7 @@ public class DiamondSearchFragment extends Fragment {
             public void onClick(View v) {
                 if (Brb3VGPlus) {
                     rb3Id.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3Id.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -826,7 +826,7 @@ public class DiamondSearchFragment extends Fragment {
                     rb3Vg.setTextColor(getResources().getColor(R.color.c_999999));
                     rb3Vg.setBackgroundColor(getResources().getColor(R.color.bg));
                     rb3VGPlus.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3VGPlus.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -841,7 +841,7 @@ public class DiamondSearchFragment extends Fragment {
                     Brb3VGPlus = false;
                 } else {
                     rb3Id.setTextColor(getResources().getColor(R.color.c_999999));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3Id.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.bg));
@@ -851,7 +851,7 @@ public class DiamondSearchFragment extends Fragment {
                     rb3Vg.setTextColor(getResources().getColor(R.color.c_999999));
                     rb3Vg.setBackgroundColor(getResources().getColor(R.color.bg));
                     rb3VGPlus.setTextColor(getResources().getColor(R.color.c_E30079));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rb3VGPlus.setBackgroundTintList(
                                 ContextCompat.getColorStateList(requireContext(),
                                         R.color.colorPrimary));
@@ -934,7 +934,7 @@ public class DiamondSearchFragment extends Fragment {
                         @SuppressWarnings("deprecation")
                         @Override
                         public void onGlobalLayout() {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 loutNormalSearch.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             } else {
                                 loutNormalSearch.getViewTreeObserver().removeOnGlobalLayoutListener(this);
