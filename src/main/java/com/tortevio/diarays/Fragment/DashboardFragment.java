@@ -620,9 +620,7 @@ public class DashboardFragment extends Fragment {
                                     ArrayList latestBannerList = new ArrayList<>(responseObjectModel1.getResult().getRows());
                                     DiscoverDiamondSliderAdapter discoverDiamondSliderAdapter = new DiscoverDiamondSliderAdapter(getActivity(),latestBannerList);
                                     vpNewsNEvents.setAdapter(discoverDiamondSliderAdapter);
-                                    new ArrayList<>();
 
-                                    responseObjectModel1.getResult().getRows();
                                     rvDiscoverDiamond.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                                     discoverDiamondAdapter = new DiscoverDiamondAdapter(getActivity(), latestBannerList, utils);
                                     rvDiscoverDiamond.setAdapter(discoverDiamondAdapter);

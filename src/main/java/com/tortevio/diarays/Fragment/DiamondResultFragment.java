@@ -1610,7 +1610,6 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
         String text = "Diarays== " + new Date();
         Log.e("IFSDBHUUHDFSGIUDFS", "downloadFile: " + text);
 
-        direct.getPath();
         DownloadManager downloadManager;
         downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(newUrl);

@@ -180,9 +180,6 @@ public class DiamondSearchFragment extends Fragment {
                 arrSymmetryList = responseObjectModel.getResult().getSymmetryList();
                 arrFluorescenceList = responseObjectModel.getResult().getFlurointList();
                 arrHnAList = responseObjectModel.getResult().getHNAList();
-                // Several getters here are called without storing their result. Those lists have
-                // no controls on this screen.
-                responseObjectModel.getResult().getFlurocolList();
                 arrLabList = responseObjectModel.getResult().getLabList();
                 arrLocationList = responseObjectModel.getResult().getLocationList();
                 arrBisList = responseObjectModel.getResult().getBisList();
@@ -192,15 +189,12 @@ public class DiamondSearchFragment extends Fragment {
                 arrWicList = responseObjectModel.getResult().getWicList();
                 arrMilkyList = responseObjectModel.getResult().getMilkyList();
                 arrEyeCleanList = responseObjectModel.getResult().getEyecleanList();
-                responseObjectModel.getResult().getBlackincList();
-                responseObjectModel.getResult().getCenterincList();
                 arrCulSizeList = responseObjectModel.getResult().getCulsizeList();
                 arrCulConList = responseObjectModel.getResult().getCulcondiList();
 
                 arrGirConList = responseObjectModel.getResult().getGirdleconList();
                 arrShadeList = responseObjectModel.getResult().getShadeList();
                 arrGirdleList = responseObjectModel.getResult().getGirdleList();
-                responseObjectModel.getResult().getTreatmentList();
 
                 arrTingeList = responseObjectModel.getResult().getTingeList();
                 arrSizeList = responseObjectModel.getResult().getCaretSizeList();

@@ -483,8 +483,6 @@ public class ReadyForPickupFragment extends Fragment implements AppInterface.OnL
         }
         String FileName = "Diarays" + new Date().getTime() + type;
 
-        direct.getPath();
-
         DownloadManager mgr = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
         Uri downloadUri = Uri.parse(filePath);
