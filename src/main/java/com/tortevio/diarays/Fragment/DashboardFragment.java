@@ -383,10 +383,9 @@ public class DashboardFragment extends Fragment {
                                 txtContactsNumber1.setText(!utils.isEmpty(responseObjectModel.getResult().getPhone2()) ? responseObjectModel.getResult().getPhone2() : "-");
                                 txtQQ.setText(!utils.isEmpty(responseObjectModel.getResult().getQQ()) ? responseObjectModel.getResult().getQQ() : "-");
                                 txtEmail.setText(!utils.isEmpty(responseObjectModel.getResult().getEmail()) ? responseObjectModel.getResult().getEmail() : "-");
-                                String address = "";
                                 // The two address lines are joined with no separator; a missing
                                 // part is treated as an empty string.
-                                address = (!utils.isEmpty(responseObjectModel.getResult().getAddress1()) ? responseObjectModel.getResult().getAddress1() : "") +
+                                String address = (!utils.isEmpty(responseObjectModel.getResult().getAddress1()) ? responseObjectModel.getResult().getAddress1() : "") +
                                         (!utils.isEmpty(responseObjectModel.getResult().getAddress2()) ? responseObjectModel.getResult().getAddress2() : "");
                                 txtAddress.setText(address);
                             }

@@ -149,9 +149,6 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
             // back to the shared requestModel path.
             if (appApplication.isFromCalc) {
                 appApplication.isFromCalc = false;
-                tempRequestModel = new RequestModel();
-                // The RequestModel created on the previous line is replaced at once by the one
-                // built in dataModel.
                 tempRequestModel = dataModel();
             } else if (savedInstanceState != null) {
                 // A screen rebuilt, e.g. after a rotation, runs again the request it was opened
