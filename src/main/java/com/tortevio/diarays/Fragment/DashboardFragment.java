@@ -93,8 +93,7 @@ public class DashboardFragment extends Fragment {
         try {
             // getArguments() can be null when the fragment is created without a bundle. The catch
             // leaves navigationType null in that case instead of crashing.
-            Bundle bundle = getArguments();
-            navigationType = (AppEnum.NavigationType) bundle.getSerializable("NAVIGATIONTYPE");
+            navigationType = (AppEnum.NavigationType) getArguments().getSerializable("NAVIGATIONTYPE");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -191,11 +191,9 @@ public class PurchaseListFragment extends Fragment {
                                 // The visible list decides which export runs. Stone IDs are used
                                 // for the detail view and order IDs for the summary view.
                                 if (rcvPurchaseDetailList.getVisibility() == View.VISIBLE) {
-                                    String strDetailStoneId = utils.getSelectedStoneId(appApplication.arrSelectedList);
-                                    callExportExcelPurchaseDetailAPI(strDetailStoneId);
+                                    callExportExcelPurchaseDetailAPI(utils.getSelectedStoneId(appApplication.arrSelectedList));
                                 } else {
-                                    String strStoneId = utils.getSelectedOrderId(appApplication.arrSelectedList);
-                                    callExportExcelPurchaseSummaryAPI(strStoneId);
+                                    callExportExcelPurchaseSummaryAPI(utils.getSelectedOrderId(appApplication.arrSelectedList));
                                 }
                             }
                         });
