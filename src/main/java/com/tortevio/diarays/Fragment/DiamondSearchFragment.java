@@ -1517,27 +1517,27 @@ public class DiamondSearchFragment extends Fragment {
     private void setExVgSelection(AppEnum.ExType type, boolean flag) {
         switch (type) {
             case THREEEID:
-                setExVGSelected(arrCutList, adapterCut, "ID", flag);
-                setExVGSelected(arrPolishList, adapterPolish, "ID", flag);
-                setExVGSelected(arrSymmetryList, adapterSymmetry, "ID", flag);
+                setAllViewSelected(arrCutList, adapterCut, "ID", flag);
+                setAllViewSelected(arrPolishList, adapterPolish, "ID", flag);
+                setAllViewSelected(arrSymmetryList, adapterSymmetry, "ID", flag);
                 callSearchCountAPI();
                 break;
             case THREEEX:
-                setExVGSelected(arrCutList, adapterCut, "EX", flag);
-                setExVGSelected(arrPolishList, adapterPolish, "EX", flag);
-                setExVGSelected(arrSymmetryList, adapterSymmetry, "EX", flag);
+                setAllViewSelected(arrCutList, adapterCut, "EX", flag);
+                setAllViewSelected(arrPolishList, adapterPolish, "EX", flag);
+                setAllViewSelected(arrSymmetryList, adapterSymmetry, "EX", flag);
                 callSearchCountAPI();
                 break;
             case THREEVG:
-                setExVGSelected(arrCutList, adapterCut, "VG", flag);
-                setExVGSelected(arrPolishList, adapterPolish, "VG", flag);
-                setExVGSelected(arrSymmetryList, adapterSymmetry, "VG", flag);
+                setAllViewSelected(arrCutList, adapterCut, "VG", flag);
+                setAllViewSelected(arrPolishList, adapterPolish, "VG", flag);
+                setAllViewSelected(arrSymmetryList, adapterSymmetry, "VG", flag);
                 callSearchCountAPI();
                 break;
             case THREEVGPLUS:
-                setExVGSelected(arrCutList, adapterCut, "EX,VG", flag);
-                setExVGSelected(arrPolishList, adapterPolish, "EX,VG", flag);
-                setExVGSelected(arrSymmetryList, adapterSymmetry, "EX,VG", flag);
+                setAllViewSelected(arrCutList, adapterCut, "EX,VG", flag);
+                setAllViewSelected(arrPolishList, adapterPolish, "EX,VG", flag);
+                setAllViewSelected(arrSymmetryList, adapterSymmetry, "EX,VG", flag);
                 callSearchCountAPI();
                 break;
         }
@@ -1588,42 +1588,10 @@ public class DiamondSearchFragment extends Fragment {
         return selectedString.length() != 0 ? selectedString.toString().substring(1) : "";
     }
 
-
-    /**
-     * With flag true the map is cleared first, so only the given codes stay selected. With false,
-     * only those codes are set off and the rest stay as they were. Codes not in the list are
-     * ignored, and positions are list indexes.
-     */
-    private void setExVGSelected(ArrayList<SearchDiaModel> arrayList, DiamondDataAdapter adapter, String strSelected, boolean flag) {
-        if (adapter != null) {
-            List<String> selectList = Arrays.asList(strSelected.split(","));
-            if (flag) {
-                adapter.mapSelect.clear();
-                for (int j = 0; j < selectList.size(); j++) {
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        if (arrayList.get(i).getMasterTypeValue_Code().equals(selectList.get(j))) {
-                            adapter.mapSelect.put(i, true);
-                            break;
-                        }
-                    }
-                }
-            } else {
-                for (int j = 0; j < selectList.size(); j++) {
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        if (arrayList.get(i).getMasterTypeValue_Code().equals(selectList.get(j))) {
-                            adapter.mapSelect.put(i, false);
-                            break;
-                        }
-                    }
-                }
-            }
-            adapter.notifyDataSetChanged();
-        }
-    }
-
     /**
      * Marks adapter positions whose code is in the comma list. For example, "EX,VG" selects the
      * first item with each code. A null adapter is skipped; a null value would throw on split.
+     * With main false the map is kept and only those codes are set off.
      */
     private void setAllViewSelected(ArrayList<SearchDiaModel> arrayList, DiamondDataAdapter mAdapter, String value, boolean main) {
         if (mAdapter != null) {
