@@ -123,7 +123,7 @@ public class DiamondSearchFragment extends Fragment {
     private ArrayList<SearchDiaModel> arrGirConList = new ArrayList<>();
     private ArrayList<SearchDiaModel> arrShadeList = new ArrayList<>();
     private ArrayList<SearchDiaModel> arrGirdleList = new ArrayList<>();
-    private int flag = 0;
+    private int shapeViewState = 0;
 
 
     /**
@@ -1015,9 +1015,9 @@ public class DiamondSearchFragment extends Fragment {
         ivUpDownArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // flag 0 means the shape area is collapsed to a fixed 70dp; tapping expands it,
+                // shapeViewState 0 means the shape area is collapsed to a fixed 70dp; tapping expands it,
                 // and tapping again collapses it.
-                if (flag == 0) {
+                if (shapeViewState == 0) {
                     onChangeView(1);
                 } else {
                     onChangeView(0);
@@ -1995,24 +1995,24 @@ public class DiamondSearchFragment extends Fragment {
     }
 
 
-    public void onChangeView(int i) {
+    public void onChangeView(int state) {
         LinearLayout.LayoutParams linLayShapeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        if (i == 0) {
+        if (state == 0) {
             ivUpDownArrow.setImageResource(R.drawable.ic_down_arrow);
             // Converts 70dp to pixels, rounding to nearest. For example, at density 2.0 this gives
             // (int)(140 + 0.5) = 140 px.
             linLayShapeParams.height = (int) (70 * getContext().getResources().getDisplayMetrics().density + 0.5f);
             linLayShape.setLayoutParams(linLayShapeParams);
 
-            flag = 0;
+            shapeViewState = 0;
         } else {
             ivUpDownArrow.setImageResource(R.drawable.ic_up_arrow);
             Animation slideDown = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
             linLayShape.startAnimation(slideDown);
             linLayShape.setLayoutParams(linLayShapeParams);
-            flag = 1;
+            shapeViewState = 1;
 
         }
     }
