@@ -1514,30 +1514,30 @@ public class DiamondSearchFragment extends Fragment {
      * Maps a toggle button to grade codes applied equally to cut, polish and symmetry. "EX,VG"
      * selects both codes, then a count request follows.
      */
-    private void setExVgSelection(AppEnum.ExType type, boolean flag) {
+    private void setExVgSelection(AppEnum.ExType type, boolean select) {
         switch (type) {
             case THREEEID:
-                setAllViewSelected(arrCutList, adapterCut, "ID", flag);
-                setAllViewSelected(arrPolishList, adapterPolish, "ID", flag);
-                setAllViewSelected(arrSymmetryList, adapterSymmetry, "ID", flag);
+                setAllViewSelected(arrCutList, adapterCut, "ID", select);
+                setAllViewSelected(arrPolishList, adapterPolish, "ID", select);
+                setAllViewSelected(arrSymmetryList, adapterSymmetry, "ID", select);
                 callSearchCountAPI();
                 break;
             case THREEEX:
-                setAllViewSelected(arrCutList, adapterCut, "EX", flag);
-                setAllViewSelected(arrPolishList, adapterPolish, "EX", flag);
-                setAllViewSelected(arrSymmetryList, adapterSymmetry, "EX", flag);
+                setAllViewSelected(arrCutList, adapterCut, "EX", select);
+                setAllViewSelected(arrPolishList, adapterPolish, "EX", select);
+                setAllViewSelected(arrSymmetryList, adapterSymmetry, "EX", select);
                 callSearchCountAPI();
                 break;
             case THREEVG:
-                setAllViewSelected(arrCutList, adapterCut, "VG", flag);
-                setAllViewSelected(arrPolishList, adapterPolish, "VG", flag);
-                setAllViewSelected(arrSymmetryList, adapterSymmetry, "VG", flag);
+                setAllViewSelected(arrCutList, adapterCut, "VG", select);
+                setAllViewSelected(arrPolishList, adapterPolish, "VG", select);
+                setAllViewSelected(arrSymmetryList, adapterSymmetry, "VG", select);
                 callSearchCountAPI();
                 break;
             case THREEVGPLUS:
-                setAllViewSelected(arrCutList, adapterCut, "EX,VG", flag);
-                setAllViewSelected(arrPolishList, adapterPolish, "EX,VG", flag);
-                setAllViewSelected(arrSymmetryList, adapterSymmetry, "EX,VG", flag);
+                setAllViewSelected(arrCutList, adapterCut, "EX,VG", select);
+                setAllViewSelected(arrPolishList, adapterPolish, "EX,VG", select);
+                setAllViewSelected(arrSymmetryList, adapterSymmetry, "EX,VG", select);
                 callSearchCountAPI();
                 break;
         }
@@ -1591,13 +1591,13 @@ public class DiamondSearchFragment extends Fragment {
     /**
      * Marks adapter positions whose code is in the comma list. For example, "EX,VG" selects the
      * first item with each code. A null adapter is skipped; a null value would throw on split.
-     * With main false the map is kept and only those codes are set off.
+     * With select false the map is kept and only those codes are set off.
      */
-    private void setAllViewSelected(ArrayList<SearchDiaModel> arrayList, DiamondDataAdapter mAdapter, String value, boolean main) {
+    private void setAllViewSelected(ArrayList<SearchDiaModel> arrayList, DiamondDataAdapter mAdapter, String value, boolean select) {
         if (mAdapter != null) {
             List<String> selectList = Arrays.asList(value.split(","));
 
-            if (main) {
+            if (select) {
                 mAdapter.mapSelect.clear();
                 for (int j = 0; j < selectList.size(); j++) {
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -1626,11 +1626,11 @@ public class DiamondSearchFragment extends Fragment {
     /**
      * Same rule as setAllViewSelected, for the shape image adapter.
      */
-    private void setShapeViewSelected(ArrayList<SearchDiaModel> arrayList, DiamondImageAdapter mAdapter, String value, boolean main) {
+    private void setShapeViewSelected(ArrayList<SearchDiaModel> arrayList, DiamondImageAdapter mAdapter, String value, boolean select) {
         if (mAdapter != null) {
             List<String> selectList = Arrays.asList(value.split(","));
 
-            if (main) {
+            if (select) {
                 mAdapter.mapSelect.clear();
                 for (int j = 0; j < selectList.size(); j++) {
                     for (int i = 0; i < arrayList.size(); i++) {
