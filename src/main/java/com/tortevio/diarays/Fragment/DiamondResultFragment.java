@@ -121,7 +121,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
     private Map<Integer, HashMapModel> mapSelect = new HashMap<>();
     public static double totalAvgPricePerCts;
 
-    private String urlData = "";
+    private String strCaption = "";
 
     private static final int PERMISSION_REQUEST_CODE = 200;
 
@@ -617,7 +617,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                                             // The caption is stone number, weight, shape, color,
                                             // clarity, cut, polish, symmetry and fluorescence,
                                             // each separated by two spaces.
-                                            urlData = "" + appApplication.arrSelectedList.get(i).getStone_No() + "  " +
+                                            strCaption = "" + appApplication.arrSelectedList.get(i).getStone_No() + "  " +
                                                     appApplication.arrSelectedList.get(i).getWeight() + "  " +
                                                     appApplication.arrSelectedList.get(i).getShape() + "  " +
                                                     appApplication.arrSelectedList.get(i).getColor() + "  " +
@@ -628,13 +628,13 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                                                     appApplication.arrSelectedList.get(i).getFlrIntens();
 
                                             Log.e("ShareMedia", "onMenuItemClick: " + appApplication.arrSelectedList.get(i).getStone_Img_url());
-                                            Log.e("ShareMedia", "onMenuItemClick: " + urlData);
+                                            Log.e("ShareMedia", "onMenuItemClick: " + strCaption);
 
                                             if (!utils.isEmpty(appApplication.arrSelectedList.get(i).getStone_Img_url())) {
                                                 // Each stone's image is processed on its own. Every
                                                 // successful conversion opens its own share chooser,
                                                 // and the first one closes the progress dialog.
-                                                ImageWithText.ProcessingBitmap(getActivity(), appApplication.arrSelectedList.get(i).getStone_Img_url(), urlData, new ImageWithText.OnSuccessInterface() {
+                                                ImageWithText.ProcessingBitmap(getActivity(), appApplication.arrSelectedList.get(i).getStone_Img_url(), strCaption, new ImageWithText.OnSuccessInterface() {
                                                     @Override
                                                     public void OnBitmapConvert(Bitmap bitmap) {
                                                         try {
