@@ -1052,18 +1052,18 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
      * resultListAdapter, and that adapter has to be set.
      */
     public void copyDetail() {
-        String s = "";
+        String strFinalData = "";
         switch (navigationType) {
             case MY_CART:
-                s = dataListAdapter.copyData();
+                strFinalData = dataListAdapter.copyData();
                 break;
             default:
-                s = resultListAdapter.copyData();
+                strFinalData = resultListAdapter.copyData();
                 break;
         }
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // The copied text goes to the system clipboard as plain text under the label "label".
-        ClipData clip = ClipData.newPlainText("label", s);
+        ClipData clip = ClipData.newPlainText("label", strFinalData);
         clipboard.setPrimaryClip(clip);
         utils.toastView(getActivity(), getActivity().getResources().getString(R.string.copied));
     }
