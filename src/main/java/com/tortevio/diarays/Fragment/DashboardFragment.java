@@ -306,13 +306,13 @@ public class DashboardFragment extends Fragment {
      * 1000 and page 0 are fixed here. The typed text goes into the stone number filter, and the
      * remaining filters come from the arguments.
      */
-    private RequestModel dataModel(String shiplist, int certificateTypeL, int colorTypeL, String searchText) {
+    private RequestModel dataModel(String shapeList, int isFancyShape, int colorType, String searchText) {
         requestModel = new RequestModel();
         requestModel.setCustomerId(utils.getUserID(getActivity()));
-        requestModel.setShape(shiplist);
+        requestModel.setShape(shapeList);
         requestModel.setCaratsizeIds("0-50");
-        requestModel.setIsFancyShape(certificateTypeL);
-        requestModel.setColorType(colorTypeL);
+        requestModel.setIsFancyShape(isFancyShape);
+        requestModel.setColorType(colorType);
         requestModel.setPageSize(1000);
         requestModel.setPageNum(0);
         requestModel.setStoneNos(searchText);
