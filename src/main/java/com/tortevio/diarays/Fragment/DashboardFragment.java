@@ -608,14 +608,14 @@ public class DashboardFragment extends Fragment {
                         // this nested request uses that other setting.
                         new AppServiceObjectAsync(getActivity(), requestModel, AppEnum.ServiceCallType.EXCLUSIVE_LIST, false, new AppInterface.OnApiResponseObjectData() {
                             @Override
-                            public void onApiResponseObjectData(ResponseObjectModel responseObjectModel1) {
-                                if (!responseObjectModel1.getResult().getRows().isEmpty()) {
-                                    Log.e("ifbadsfjadsf", "onApiResponseObjectData: " + new Gson().toJson(responseObjectModel1.getResult().getRows()));
+                            public void onApiResponseObjectData(ResponseObjectModel exclusiveListModel) {
+                                if (!exclusiveListModel.getResult().getRows().isEmpty()) {
+                                    Log.e("ifbadsfjadsf", "onApiResponseObjectData: " + new Gson().toJson(exclusiveListModel.getResult().getRows()));
                                     loutNewsNEvents.setVisibility(View.VISIBLE);
                                     // One copy of the rows is shared by both the slider adapter
                                     // and the RecyclerView adapter, so both show the same items in
                                     // the same order.
-                                    ArrayList latestBannerList = new ArrayList<>(responseObjectModel1.getResult().getRows());
+                                    ArrayList latestBannerList = new ArrayList<>(exclusiveListModel.getResult().getRows());
                                     DiscoverDiamondSliderAdapter discoverDiamondSliderAdapter = new DiscoverDiamondSliderAdapter(getActivity(),latestBannerList);
                                     vpNewsNEvents.setAdapter(discoverDiamondSliderAdapter);
 
