@@ -133,14 +133,14 @@ public class MyAccountFragment extends Fragment {
                 });
             }
         });
-        deleteaccount.setOnClickListener(view12 -> new YesNoDialog(requireActivity(), "Are you you want to delete account?", () -> {
+        deleteaccount.setOnClickListener(view -> new YesNoDialog(requireActivity(), "Are you you want to delete account?", () -> {
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            userIdResponse rew = new userIdResponse();
-            rew.setUserID(utils.getUserID(requireActivity()));
+            userIdResponse userIdRequest = new userIdResponse();
+            userIdRequest.setUserID(utils.getUserID(requireActivity()));
 
             AppProgressDialog appProgress = new AppProgressDialog(requireActivity());
             appProgress.isShowing();
-            Call<ResponseObjectModel> call = apiInterface.DeleteCustomer(rew);
+            Call<ResponseObjectModel> call = apiInterface.DeleteCustomer(userIdRequest);
             call.enqueue(new Callback<ResponseObjectModel>() {
                 @Override
                 public void onResponse(Call<ResponseObjectModel> call, Response<ResponseObjectModel> response) {
