@@ -251,11 +251,11 @@ public class PurchaseListFragment extends Fragment {
 
         edtStoneID.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
                 // Both a hardware Enter key and the IME Done action start a search. Returning
                 // false lets the default editor handling still run, such as closing the keyboard.
-                if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (i == EditorInfo.IME_ACTION_DONE)) {
+                if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
 
                     String strStoneId = edtStoneID.getText().toString();
                     strStoneId = strStoneId.replace(" ", ",");
