@@ -103,10 +103,10 @@ public class CompareStoneFragment extends Fragment implements AppInterface.OnLoa
      LayoutInflater inflator = LayoutInflater.from(getActivity());
      // Inflating with a null parent means layout params from the root of actionbar_fragment are
      // not applied.
-     View vChatActionBarCustomLayout = inflator.inflate(R.layout.actionbar_fragment, null);
-     txtActionBarTitle=vChatActionBarCustomLayout.findViewById(R.id.txtActionBarTitle);
+     View vActionBarCustomLayout = inflator.inflate(R.layout.actionbar_fragment, null);
+     txtActionBarTitle=vActionBarCustomLayout.findViewById(R.id.txtActionBarTitle);
      txtActionBarTitle.setText(getActivity().getResources().getString(R.string.compareStone));
-     ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(vChatActionBarCustomLayout);
+     ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(vActionBarCustomLayout);
  }
     //    ------------------------------------- Call Compare API  ---------------------------------------------------------------
     private void callCompareAPI() {
