@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The random value from 0 to 499 is used both as the notify id and, as a string,
                 // as a temporary channel id. Two messages can draw the same id, and the later one
                 // then replaces the earlier one.
-                String notificationId = String.valueOf(rand.nextInt(500));
+                int notificationId = rand.nextInt(500);
                 String screenName =data.get("FormCode");
                 String stoneNo = data.get("Values");
                 // The extras "screenNo" and "stoneNo" carry the payload keys "FormCode" and
@@ -89,7 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // The request code is the notify id, so FLAG_CANCEL_CURRENT cancels only the
                 // PendingIntent of a notification that this one replaces; older taps keep working.
-                PendingIntent redirectionPendingIntent = PendingIntent.getActivity(getApplicationContext(), Integer.parseInt(notificationId), redirectionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent redirectionPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, redirectionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
                 inboxStyle.addLine(requiredData);
@@ -121,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     builder.setAutoCancel(true);
                     // This channel id is overwritten below by CHANNEL_ID, so the random id never
                     // reaches the posted notification.
-                    builder.setChannelId(notificationId);
+                    builder.setChannelId(String.valueOf(notificationId));
                     builder.setSound(soundUri);
                     builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                     builder.setStyle(style);
@@ -138,8 +138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     builder.setChannelId(CHANNEL_ID);
                     notificationManager.createNotificationChannel(mChannel);
 
-                    // parseInt cannot fail here, because notificationId was built from an int.
-                    notificationManager.notify(Integer.parseInt(notificationId), builder.build());
+                    notificationManager.notify(notificationId, builder.build());
                 } else {
                     androidx.core.app.NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), String.valueOf(notificationId));
                     notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
@@ -151,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationBuilder.setSound(soundUri);
                     notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                     notificationBuilder.setAutoCancel(true);
-                    notificationManager.notify(Integer.parseInt(notificationId), notificationBuilder.build());
+                    notificationManager.notify(notificationId, notificationBuilder.build());
                 }
         } catch (Exception e) {
             e.printStackTrace();
