@@ -64,8 +64,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void handleDataMessage(Map<String, String> data, String requiredData) {
         try {
-                Intent pushNotification = new Intent(getApplicationContext(), SplashScreenActivity.class);
-                pushNotification.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 Random rand = new Random();
                 // The random value from 0 to 499 is used both as the notify id and, as a string,
                 // as a temporary channel id. Two messages can draw the same id, and the later one
