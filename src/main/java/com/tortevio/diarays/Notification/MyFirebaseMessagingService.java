@@ -91,8 +91,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
                 inboxStyle.addLine(requiredData);
-                NotificationCompat.Style style;
-                style = inboxStyle;
                 NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
                 Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(),
@@ -122,7 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     builder.setChannelId(String.valueOf(notificationId));
                     builder.setSound(soundUri);
                     builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-                    builder.setStyle(style);
+                    builder.setStyle(inboxStyle);
                     builder.setContentTitle(getResources().getString(R.string.app_name));
 
                     CharSequence name = "Playback Notification";
@@ -144,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationBuilder.setContentIntent(redirectionPendingIntent);
                     notificationBuilder.setContentText(requiredData);
                     notificationBuilder.setLargeIcon(icon);
-                    notificationBuilder.setStyle(style);
+                    notificationBuilder.setStyle(inboxStyle);
                     notificationBuilder.setSound(soundUri);
                     notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                     notificationBuilder.setAutoCancel(true);
