@@ -136,7 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     notificationManager.notify(notificationId, builder.build());
                 } else {
-                    androidx.core.app.NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), String.valueOf(notificationId));
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), String.valueOf(notificationId));
                     notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                     notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
                     notificationBuilder.setContentIntent(redirectionPendingIntent);
