@@ -62,19 +62,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void handleDataMessage(Map<String, String> data, String requiredData) {
+    private void handleDataMessage(Map<String, String> data, String messageBody) {
         try {
                 Random rand = new Random();
                 // The random value from 0 to 499 is used both as the notify id and, as a string,
                 // as a temporary channel id. Two messages can draw the same id, and the later one
                 // then replaces the earlier one.
                 int notificationId = rand.nextInt(500);
-                String screenName =data.get("FormCode");
+                String screenNo =data.get("FormCode");
                 String stoneNo = data.get("Values");
                 // The extras "screenNo" and "stoneNo" carry the payload keys "FormCode" and
                 // "Values". Either can be null if the key is missing.
                 Intent redirectionIntent = new Intent(getApplicationContext(), SplashScreenActivity.class)
-                        .putExtra("screenNo", screenName).putExtra("stoneNo", stoneNo);
+                        .putExtra("screenNo", screenNo).putExtra("stoneNo", stoneNo);
                 try{
                     // Plays the default notification sound right away, in addition to any sound
                     // the notification itself makes. If playback fails, the error is logged and
@@ -90,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent redirectionPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, redirectionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-                inboxStyle.addLine(requiredData);
+                inboxStyle.addLine(messageBody);
                 NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
                 Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(),
@@ -111,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     builder.setSmallIcon(R.mipmap.ic_launcher);
 
 
-                    builder.setContentText(requiredData);
+                    builder.setContentText(messageBody);
                     builder.setContentIntent(redirectionPendingIntent);
                     builder.setLargeIcon(icon);
                     builder.setAutoCancel(true);
@@ -140,7 +140,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                     notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
                     notificationBuilder.setContentIntent(redirectionPendingIntent);
-                    notificationBuilder.setContentText(requiredData);
+                    notificationBuilder.setContentText(messageBody);
                     notificationBuilder.setLargeIcon(icon);
                     notificationBuilder.setStyle(inboxStyle);
                     notificationBuilder.setSound(soundUri);
@@ -154,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 }
