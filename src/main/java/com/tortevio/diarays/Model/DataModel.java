@@ -2287,8 +2287,8 @@ public class DataModel implements Serializable {
 
     }
 
-    public void setSaveSearchID(int ID) {
-        this.SaveSearchID = ID;
+    public void setSaveSearchID(int saveSearchID) {
+        this.SaveSearchID = saveSearchID;
     }
 
     private int SaveSearchID = 0;
@@ -2308,8 +2308,8 @@ public class DataModel implements Serializable {
 
     }
 
-    public void setCaretFilterType(int caretfil) {
-        this.CaretFilterType = caretfil;
+    public void setCaretFilterType(int caretFilterType) {
+        this.CaretFilterType = caretFilterType;
     }
 
     private int CaretFilterType = 0;
