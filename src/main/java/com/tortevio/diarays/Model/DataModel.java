@@ -1524,10 +1524,6 @@ public class DataModel implements Serializable {
 
     private String Location;
 
-    /**
-     * This getter reads the same field as isIs_FancyColor further down. Both names return the same
-     * value, and the only setter is setIs_FancyColor.
-     */
     public boolean getIs_FancyColor() {
         return Is_FancyColor;
     }
@@ -2753,10 +2749,6 @@ public class DataModel implements Serializable {
     }
 
     private String GirdleTo;
-
-    public boolean isIs_FancyColor() {
-        return Is_FancyColor;
-    }
 
     public void setIs_FancyColor(boolean is_FancyColor) {
         this.Is_FancyColor = is_FancyColor;

@@ -176,10 +176,6 @@ public class RequestModel implements Serializable {
 
     private String RoundDate;
     private String PearDate;
-    /**
-     * Has two accessor pairs, getIsPdf/setIsPdf and isPdf/setPdf, and both act on this one field.
-     * IsPending below is handled the same way.
-     */
     private boolean IsPdf = false;
     private boolean IsPending = false;
     /**
@@ -1379,17 +1375,10 @@ public class RequestModel implements Serializable {
         PearDate = pearDate;
     }
 
-    /**
-     * Reads the same field as isPdf. Keep both getters pointing at IsPdf so callers using either
-     * name agree.
-     */
     public boolean getIsPdf() {
         return IsPdf;
     }
 
-    /**
-     * Same effect as setPdf. The last call to either setter wins.
-     */
     public void setIsPdf(boolean IsPdf) {
         this.IsPdf = IsPdf;
     }
@@ -1417,16 +1406,10 @@ public class RequestModel implements Serializable {
         this.cartIDs = cartIDs;
     }
 
-    /**
-     * Reads the same field as isPending.
-     */
     public boolean getIsPending() {
         return IsPending;
     }
 
-    /**
-     * Same effect as setPending.
-     */
     public void setIsPending(boolean IsPending) {
         this.IsPending = IsPending;
     }
@@ -1457,31 +1440,6 @@ public class RequestModel implements Serializable {
 
     public void setWeight(String weight) {
         Weight = weight;
-    }
-
-    /**
-     * Second getter for IsPdf, matching getIsPdf.
-     */
-    public boolean isPdf() {
-        return IsPdf;
-    }
-
-    /**
-     * Second setter for IsPdf, matching setIsPdf.
-     */
-    public void setPdf(boolean pdf) {
-        IsPdf = pdf;
-    }
-
-    /**
-     * Second getter for IsPending, matching getIsPending.
-     */
-    public boolean isPending() {
-        return IsPending;
-    }
-
-    public void setPending(boolean pending) {
-        IsPending = pending;
     }
 
     /**
