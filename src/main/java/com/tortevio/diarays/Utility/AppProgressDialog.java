@@ -31,7 +31,7 @@ public class AppProgressDialog {
         progressDialog = ProgressDialog.show(activity, null, null, true);
 
         View rowView = LayoutInflater.from(activity).inflate(R.layout.dialog_progress, null);
-        ImageView icon = (ImageView) rowView.findViewById(R.id.ivFA);
+        ImageView icon = rowView.findViewById(R.id.ivFA);
 
         icon.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.progress_rotate));
 

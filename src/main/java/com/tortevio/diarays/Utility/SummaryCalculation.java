@@ -42,11 +42,11 @@ public class SummaryCalculation {
         this.arrList = arrList;
         this.utils = utils;
 
-        final TextView txtTotalPcs = (TextView) activity.findViewById(R.id.txtTotalPcs);
-        final TextView txtTotalCts = (TextView) activity.findViewById(R.id.txtTotalCts);
-        final TextView txtTotalDiscount = (TextView) activity.findViewById(R.id.txtTotalDiscount);
-        final TextView txtTotalPricePerCts = (TextView) activity.findViewById(R.id.txtTotalPricePerCts);
-        final TextView txtTotalAmount = (TextView) activity.findViewById(R.id.txtTotalAmount);
+        final TextView txtTotalPcs = activity.findViewById(R.id.txtTotalPcs);
+        final TextView txtTotalCts = activity.findViewById(R.id.txtTotalCts);
+        final TextView txtTotalDiscount = activity.findViewById(R.id.txtTotalDiscount);
+        final TextView txtTotalPricePerCts = activity.findViewById(R.id.txtTotalPricePerCts);
+        final TextView txtTotalAmount = activity.findViewById(R.id.txtTotalAmount);
 
         if (arrList.size() != 0) {
             for (int i = 0; i < arrList.size(); i++) {
