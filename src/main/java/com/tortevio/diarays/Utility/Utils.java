@@ -500,7 +500,7 @@ public class Utils {
             config.setLocale(locale);
             resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
-        SharedPreferences.Editor editor = activity.getSharedPreferences("changeLanguagePref", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("changeLanguagePref", Context.MODE_PRIVATE).edit();
         editor.putString("changeLanguage", langCode);
         editor.apply();
         getApp(activity).languageCode = langCode;
