@@ -82,8 +82,8 @@ public class SummaryCalculation {
             txtTotalPcs.setText(String.valueOf(totalCounter));
             txtTotalCts.setText(utils.setTwoPointFormatter(String.valueOf(totalCts)));
             txtTotalDiscount.setText(utils.setTwoPointFormatter(String.valueOf(totalAvgDisc)));
-            txtTotalPricePerCts.setText("$ " + utils.setDecimalFormatter(String.valueOf(totalAvgPricePerCts)));
-            txtTotalAmount.setText("$ " + utils.setDecimalFormatter(String.valueOf(totalAmount)));
+            txtTotalPricePerCts.setText("$ " + utils.setDecimalFormatterCalc(String.valueOf(totalAvgPricePerCts)));
+            txtTotalAmount.setText("$ " + utils.setDecimalFormatterCalc(String.valueOf(totalAmount)));
         } else {
             txtTotalPcs.setText("0");
             txtTotalCts.setText("0.00");

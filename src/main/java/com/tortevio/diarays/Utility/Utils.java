@@ -254,10 +254,6 @@ public class Utils {
         }
     }
 
-    public String setDecimalFormatter(String value) {
-        return setDecimalFormatterCalc(value);
-    }
-
     /**
      * Shows the date part of a server date such as "2024-03-05T10:20:30" as "05-03-2024"; anything
      * else is returned as it is.
