@@ -176,7 +176,7 @@ public class AppServiceObjectAsync {
                         call = apiInterface.getRapPriceList(requestModel);
                         break;
                     case DEMAND_RESULT_LIST:
-                        call = apiInterface.getDemandlist(requestModel);
+                        call = apiInterface.getDemandResultList(requestModel);
                         break;
                     case STOCK_SEARCH_RAP_COUNT:
                         call = apiInterface.getStockRapSearchCount(requestModel);

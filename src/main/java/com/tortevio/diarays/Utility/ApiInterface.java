@@ -202,7 +202,7 @@ public interface ApiInterface {
     Call<ResponseModel> getDemandList(@Body RequestModel Request);
 
     @POST("get-stock-by-demandid")
-    Call<ResponseObjectModel> getDemandlist(@Body RequestModel Request);
+    Call<ResponseObjectModel> getDemandResultList(@Body RequestModel Request);
 
     @POST("get-recent-search-list")
     Call<ResponseModel> getRecentSearchList(@Body RequestModel Request);
