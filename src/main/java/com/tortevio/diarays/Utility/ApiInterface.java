@@ -50,15 +50,15 @@ public interface ApiInterface {
      * them from the URL; moving them into a body would change the request shape.
      */
     @POST("get-state-list")
-    Call<ResponseModel> getStateList(@Query("CountryID") int cn);
+    Call<ResponseModel> getStateList(@Query("CountryID") int countryID);
 
     /**
      * Both ids are required; pass the same CountryID used for the state list so the city list
      * matches the chosen state.
      */
     @POST("get-city-list")
-    Call<ResponseModel> getCityList(@Query("CountryID") int cn,
-                                    @Query("StateID") int sn);
+    Call<ResponseModel> getCityList(@Query("CountryID") int countryID,
+                                    @Query("StateID") int stateID);
 
     // Home-Dashboard...
     @POST("get-dashboard-detail")
