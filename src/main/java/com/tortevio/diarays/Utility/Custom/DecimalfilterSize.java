@@ -23,16 +23,16 @@ public class DecimalfilterSize implements TextWatcher {
         this.activity = activity;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
 
         // A lone "." is cleared, so the field never holds just a point.
-        if (paramEditable.toString().trim().equals(".") && paramEditable.toString().trim().length() == 1) {
+        if (editable.toString().trim().equals(".") && editable.toString().trim().length() == 1) {
             et.setText("");
         }
     }
 
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
 
