@@ -98,7 +98,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         onFingerprint.onFingerprint();
     }
 
-    public void update(String s, Boolean b) {
+    public void update(String message, Boolean success) {
 
 
     }
