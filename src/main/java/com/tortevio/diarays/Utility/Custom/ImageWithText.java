@@ -96,8 +96,6 @@ public class ImageWithText {
                         // The image is drawn at the bottom, below the 100 px band and the room for
                         // every line of the text.
                         canvas.drawBitmap(resizedBitmap, 0, fLength + 100 - bitmapHeight, null);
-                        int textWidth = canvas.getWidth();
-                        float density = activity.getResources().getDisplayMetrics().density;
                         StaticLayout mTextLayout = new StaticLayout(strData, textPaint,
                                 canvas.getWidth(), Layout.Alignment.ALIGN_CENTER,
                                 1.0f, 0.0f, false);
