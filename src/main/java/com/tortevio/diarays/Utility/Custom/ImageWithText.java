@@ -73,8 +73,6 @@ public class ImageWithText {
                         TextPaint textPaint = new TextPaint();
                         textPaint.setAntiAlias(true);
                         textPaint.setColor(activity.getResources().getColor(R.color.colorPrimary));
-                        textPaint.setAntiAlias(true);
-                        textPaint.setColor(activity.getResources().getColor(R.color.colorPrimary));
                         textPaint.setTextSize(activity.getResources().getDimensionPixelSize(R.dimen.DP_10dp));
 
 
