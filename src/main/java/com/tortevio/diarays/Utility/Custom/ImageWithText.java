@@ -42,15 +42,15 @@ public class ImageWithText {
                     final int height = myBitmap.getHeight();
 
                     // Cap each side at 400 px only when a third of it exceeds 400
-                    int WidthThirty = (width / 3) > 400 ? 400 : width;
+                    int targetWidth = (width / 3) > 400 ? 400 : width;
                     // If a third of a side is 400 px or less the side stays full size, e.g. 900 px
                     // stays 900 and 1500 px becomes 400; the smaller of the two scales then applies
                     // to both sides, so the image keeps its aspect ratio.
-                    int HeightThirty = (height / 3) > 400 ? 400 : height;
+                    int targetHeight = (height / 3) > 400 ? 400 : height;
 
 
-                    float scaleWidth = ((float) WidthThirty) / width;
-                    float scaleHeight = ((float) HeightThirty) / height;
+                    float scaleWidth = ((float) targetWidth) / width;
+                    float scaleHeight = ((float) targetHeight) / height;
 
                     Matrix matrix = new Matrix();
 
