@@ -25,9 +25,8 @@ public class AppProgressDialog {
     public AppProgressDialog(Activity activity) {
 
         this.activity = activity;
-        progressDialog = new ProgressDialog(activity);
-        // ProgressDialog.show both builds and displays the dialog, replacing the instance created
-        // on the previous line, so the dialog is already visible when the constructor returns.
+        // ProgressDialog.show both builds and displays the dialog, so the dialog is already
+        // visible when the constructor returns.
         progressDialog = ProgressDialog.show(activity, null, null, true);
 
         View rowView = LayoutInflater.from(activity).inflate(R.layout.dialog_progress, null);
