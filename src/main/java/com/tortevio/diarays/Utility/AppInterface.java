@@ -22,15 +22,15 @@ public interface AppInterface {
     }
 
     interface OnSheetDialogClickInterface {
-        void onDone(List<DataModel> getValues);
+        void onDone(List<DataModel> values);
 
-        void onDoneSearch(List<SearchDiaModel> getValues);
+        void onDoneSearch(List<SearchDiaModel> values);
 
         void onCancel();
     }
 
     interface OnSearchClickRawInterface {
-        void onRawClick(String getRawValue);
+        void onRawClick(String rawValue);
     }
 
     interface OnLoadMore {
