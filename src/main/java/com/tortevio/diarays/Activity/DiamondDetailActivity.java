@@ -117,7 +117,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
      * Caption text built from the stone fields in the detail response. It is passed to
      * ImageWithText when an image is shared.
      */
-    private String urlData = "";
+    private String strCaption = "";
     /*Variable Declaration*/
     private List<String> arrFragmentTitleList = new ArrayList<>();
     /**
@@ -669,8 +669,8 @@ public class DiamondDetailActivity extends AppCompatActivity {
                                 try {
 
                                     // ImageWithText builds the bitmap from the image URL and the
-                                    // urlData caption, then passes it to OnBitmapConvert.
-                                    ImageWithText.ProcessingBitmap(activity, strImgUrl, urlData, new ImageWithText.OnSuccessInterface() {
+                                    // strCaption text, then passes it to OnBitmapConvert.
+                                    ImageWithText.ProcessingBitmap(activity, strImgUrl, strCaption, new ImageWithText.OnSuccessInterface() {
                                         @Override
                                         public void OnBitmapConvert(Bitmap bitmap) {
                                             try {
@@ -1123,7 +1123,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     // The fields are joined with two spaces in a fixed order: number, weight,
                     // shape, colour, cut, polish, symmetry and fluorescence. For example: "A1
                     // 1.01  ROUND  D  EX  EX  EX  NONE".
-                    urlData = responseModel.getResult().getStone_No() + "  " +responseModel.getResult().getWeight() + "  " +
+                    strCaption = responseModel.getResult().getStone_No() + "  " +responseModel.getResult().getWeight() + "  " +
                             responseModel.getResult().getShape() + "  " +responseModel.getResult().getColor() + "  " + responseModel.getResult().getCut() + "  " +
                             responseModel.getResult().getPolish() + "  " +responseModel.getResult().getSymm() + "  " + responseModel.getResult().getFlrIntens();
 
